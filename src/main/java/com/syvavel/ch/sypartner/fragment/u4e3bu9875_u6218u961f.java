@@ -1,0 +1,212 @@
+package com.syvavel.ch.sypartner.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ch.chtool.net.OkHttpClientManager;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.syvavel.ch.sypartner.R;
+import com.syvavel.ch.sypartner.activity.AppFragment;
+import com.syvavel.ch.sypartner.model.u4e3bu9875_u6218u961fModel;
+import com.syvavel.ch.sypartner.module.team.u5176u4ed6u6218u961f;
+import com.syvavel.ch.sypartner.module.team.u6218u961fu8d44u6599;
+import com.syvavel.ch.sypartner.utils.GlideImageUtils;
+import com.lornenex.liquorslib.adapter.RecyclerAdapter;
+import com.lornenex.liquorslib.adapter.RecyclerHFAdapter;
+import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
+import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
+import com.lornenex.liquorslib.view.custom.TextShowView;
+import com.squareup.okhttp.Request;
+
+import java.io.StringReader;
+import java.util.List;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * des:首页战队
+ */
+
+@ContentView(R.layout.app_fragment_zhandui)
+public class u4e3bu9875_u6218u961f extends AppFragment {
+
+
+    @ViewInject(R.id.recyclerView)
+    private RecyclerView recyclerView;
+    private RecyclerHFAdapter<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean> recyclerHFAdapter;
+    private u4e3bu9875_u6218u961fModel mBean;
+    private RecyclerAdapter<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean> recycleAdapter;
+
+
+    private List<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean> mMyTeamData;
+    private List<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean> mOtherTeamData;
+
+    @Override
+    protected void InitializeComponent() {
+
+    }
+
+    @Override
+    protected void InitializeData() {
+
+        initRecyclerView();
+        getList();
+    }
+
+    @Override
+    protected void InitializeEvent() {
+
+    }
+
+
+
+    private void initRecyclerView() {
+
+        recyclerHFAdapter = new RecyclerHFAdapter<>(oThis, mOtherTeamData, new RecyclerHFAdapter.OnItemViewListener<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean>() {
+          
+            @Override
+            public int itemLayout() {
+                return R.layout.app_item_fragment_zd_item;
+            }
+
+            @Override
+            public void itemView(RecyclerViewHolder holder,
+                                 int position, final u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean otherTeamBean) {
+
+                final RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.relativeLayout);
+                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
+                TextView textView_群名称 = (TextView) holder.getView(R.id.textView_群名称);
+                TextView textView_项目名称 = (TextView) holder.getView(R.id.textView_项目名称);
+                TextView textView_专家名称 = (TextView) holder.getView(R.id.textView_专家名称);
+                TextView textView_群等级 = (TextView) holder.getView(R.id.textView_群等级);
+                TextView textView_群介绍 = (TextView) holder.getView(R.id.textView_群介绍);
+                TextView textView_在线人数 = (TextView) holder.getView(R.id.textView_在线人数);
+
+                GlideImageUtils.display(oThis, imageView_head, otherTeamBean.getImage());
+                textView_群名称.setText(otherTeamBean.getTeam_name());
+                textView_项目名称.setText(otherTeamBean.getItem_name());
+                textView_专家名称.setText(otherTeamBean.getExpert_name());
+                textView_群等级.setText("VIP" + otherTeamBean.getGrade());
+                textView_群介绍.setText(otherTeamBean.getIntroduce());
+                textView_在线人数.setText(otherTeamBean.getOnline() + "/" + otherTeamBean.getMax_num());
+
+
+                relativeLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(oThis, u6218u961fu8d44u6599.class);
+                        intent.putExtra("team_id", otherTeamBean.getTeam_id());
+                        intent.putExtra("title_str", otherTeamBean.getTeam_name());
+                        startActivity(intent);
+                    }
+                });
+
+            }
+        });
+
+//        我的战队
+        recyclerHFAdapter.addHeaderView(new RecyclerHFAdapter.OnHeaderViewListener() {
+
+
+            @Override
+            public int itemLayout() {
+                return R.layout.app_item_fragment_zd_header;
+            }
+
+            @Override
+            public void itemView(RecyclerViewHolder holder) {
+
+                RecyclerView recyclerView_header = (RecyclerView) holder.getView(R.id.recyclerView_header);
+                final TextShowView textShowView_其他战队 = (TextShowView) holder.getView(R.id.textShowView_其他战队);
+                recycleAdapter = new RecyclerAdapter<>(oThis, mMyTeamData, new RecyclerAdapter.OnItemViewListener<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean>() {
+
+
+                    @Override
+                    public int itemLayout() {
+                        return R.layout.app_item_fragment_zd_wdzd_item;
+                    }
+
+                    @Override
+                    public void itemView(RecyclerViewHolder holder, int position, final u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean myTeamBean) {
+                        final RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.linearLayout);
+                        ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
+                        TextView textView_title = (TextView) holder.getView(R.id.textView_title);
+
+                        ImageView imageView_xiaohongdian = (ImageView) holder.getView(R.id.imageView_xiaohongdian);
+
+                        GlideImageUtils.displayToCircle(oThis, imageView_head, myTeamBean.getImage());
+
+                        textView_title.setText(myTeamBean.getTeam_name());
+
+                        if (getTEST(String.valueOf(myTeamBean.getImid())).equals("1")) {
+                            imageView_xiaohongdian.setVisibility(View.VISIBLE);
+                        } else {
+                            imageView_xiaohongdian.setVisibility(View.GONE);
+                        }
+                        linearLayout.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent(getActivity(), u6218u961fu8d44u6599.class);
+                                intent.putExtra("team_id", myTeamBean.getTeam_id());
+                                intent.putExtra("title_str", myTeamBean.getTeam_name());
+                                startActivity(intent);
+                            }
+                        });
+                    }
+                });
+
+                RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView_header);
+                recyclerViewHelper.setListViewForHorizontal(recycleAdapter);
+
+                textShowView_其他战队.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(u5176u4ed6u6218u961f.class);
+                    }
+                });
+            }
+        });
+
+        RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView);
+        recyclerViewHelper.setListViewForVertical(recyclerHFAdapter);
+    }
+
+
+    private void getList() {
+        ShowLoading();
+        String SERVER_URL_USERINFO = "http://server.example/sy/index.php/index/index/getgrouplist.html?user_id=" + getUSER("userId") + "&user_type=" + getUSER("user_type");
+        OkHttpClientManager.getAsyn(SERVER_URL_USERINFO, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                DismissLoading();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                DismissLoading();
+                JsonReader jsonReader = new JsonReader(new StringReader(response));
+                mBean = new Gson().fromJson(jsonReader, u4e3bu9875_u6218u961fModel.class);
+                if (mBean.getCode().equals("200")) {
+
+                    mMyTeamData =  mBean.getData().getMy_team();
+                    mOtherTeamData =  mBean.getData().getOther_team();
+
+                    recyclerHFAdapter.setData(mOtherTeamData);
+                } else {
+                    ToastShort(mBean.getMessage());
+                }
+
+            }
+        });
+
+    }
+
+
+}

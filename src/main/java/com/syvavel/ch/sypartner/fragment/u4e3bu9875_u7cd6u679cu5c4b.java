@@ -1,0 +1,147 @@
+package com.syvavel.ch.sypartner.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ch.chtool.net.OkHttpClientManager;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.syvavel.ch.sypartner.R;
+import com.syvavel.ch.sypartner.activity.AppFragment;
+import com.syvavel.ch.sypartner.model.u7cd6u679cu5c4bu5217u8868Model;
+import com.syvavel.ch.sypartner.module.candy.u7cd6u679cu5c4bu8be6u60c5;
+import com.syvavel.ch.sypartner.utils.GlideImageUtils;
+import com.lornenex.liquorslib.adapter.RecyclerAdapter;
+import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
+import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
+import com.squareup.okhttp.Request;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * des:首页糖果屋
+ * <p>
+ * 商品列表
+ */
+
+@ContentView(R.layout.app_fragment_tangguowu_list)
+public class u4e3bu9875_u7cd6u679cu5c4b extends AppFragment {
+
+    private RecyclerAdapter<u7cd6u679cu5c4bu5217u8868Model.DataBean> recycleAdapter;
+    private u7cd6u679cu5c4bu5217u8868Model bean = new u7cd6u679cu5c4bu5217u8868Model();
+    private List<u7cd6u679cu5c4bu5217u8868Model.DataBean> itemList = new ArrayList<>();
+    @ViewInject(R.id.recyclerView)
+    private RecyclerView recyclerView;
+
+    @Override
+    protected void InitializeComponent() {
+
+    }
+
+    @Override
+    protected void InitializeData() {
+
+        initRecyclerView();
+        getList();
+
+    }
+
+    @Override
+    protected void InitializeEvent() {
+
+    }
+
+
+    private void initRecyclerView() {
+
+        recycleAdapter = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<u7cd6u679cu5c4bu5217u8868Model.DataBean>() {
+
+            @Override
+            public int itemLayout() {
+                return R.layout.app_item_tangguowu_item;
+            }
+
+            @Override
+            public void itemView(RecyclerViewHolder holder, int position, final u7cd6u679cu5c4bu5217u8868Model.DataBean dataBean) {
+
+                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
+
+                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
+                TextView textView_content = (TextView) holder.getView(R.id.textView_content);
+                TextView textView_num = (TextView) holder.getView(R.id.textView_num);
+                GlideImageUtils.display(oThis, imageView_head, dataBean.getImage());
+                textView_content.setText(dataBean.getGoods_title());
+                textView_num.setText(dataBean.getPrice() + "糖果");
+
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(oThis, u7cd6u679cu5c4bu8be6u60c5.class);
+                        intent.putExtra("goods_id", dataBean.getGoods_id());
+                        intent.putExtra("title_str", dataBean.getGoods_title());
+                        startActivity(intent);
+                    }
+                });
+            }
+
+        });
+
+        RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView);
+        recyclerViewHelper.setGridView(2, recycleAdapter);
+        recyclerViewHelper.setSpaceGrid(2, 5, true);
+
+
+    }
+
+
+    private void getList() {
+        String SERVER_URL_USERINFO = "http://server.example/sy/index.php/index/candy/getcandygoodslist.html?user_id=" + getUSER("userId");
+        OkHttpClientManager.getAsyn(SERVER_URL_USERINFO, new OkHttpClientManager.ResultCallback<String>() {
+            @Override
+            public void onError(Request request, Exception e) {
+            }
+
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jsonObject = null;
+                    jsonObject = new JSONObject(response);
+                    String code = jsonObject.getString("code");
+                    String message = jsonObject.getString("message");
+                    if (code.equals("200")) {
+                        JsonReader jsonReader = new JsonReader(new StringReader(response));
+                        bean = new Gson().fromJson(jsonReader, u7cd6u679cu5c4bu5217u8868Model.class);
+                        if (bean.getData().size() > 0) {
+                            itemList = bean.getData();
+                            recycleAdapter.setData(itemList);
+
+                        } else {
+                            ToastShort(bean.getMessage());
+                        }
+                    } else {
+                        ToastShort(message);
+
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+
+    }
+
+
+}

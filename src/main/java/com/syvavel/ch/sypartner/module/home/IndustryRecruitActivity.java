@@ -1,0 +1,195 @@
+package com.syvavel.ch.sypartner.module.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ch.chtool.net.OkHttpClientManager;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.syvavel.ch.sypartner.R;
+import com.syvavel.ch.sypartner.activity.AppActivity;
+import com.syvavel.ch.sypartner.model.IndustryRecruitModel;
+import com.syvavel.ch.sypartner.utils.GlideImageUtils;
+import com.lornenex.liquorslib.adapter.RecyclerHFAdapter;
+import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
+import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
+import com.squareup.okhttp.Request;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 行业招聘
+ */
+
+@ContentView(R.layout.app_activity_hyzp_list)
+public class IndustryRecruitActivity extends AppActivity {
+
+    @ViewInject(R.id.recyclerView)
+    private RecyclerView recyclerView;
+    private RecyclerHFAdapter<IndustryRecruitModel.DataBean> recyclerHFAdapter;
+    private IndustryRecruitModel bean = new IndustryRecruitModel();
+    private List<String> bannerList = new ArrayList<>();
+    private List<IndustryRecruitModel.DataBean> itemList = new ArrayList<>();
+
+    @Override
+    protected void InitializeComponent() {
+        setToolbarTitle("行业招聘");
+        setToolbarRightValue("+");
+        toolbar_rightValue.setTextSize(30);
+        toolbar_rightValue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!getUSER("user_type").equals("6") && !getUSER("user_type").equals("4")) {
+                    ToastShort("只有公司账号有此功能");
+                } else {
+                    startActivity(PublishRecruitActivity.class);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void InitializeData() {
+        initRecyclerView();
+        getList();
+    }
+
+    @Override
+    protected void InitializeEvent() {
+
+    }
+
+    private void initRecyclerView() {
+        recyclerHFAdapter = new RecyclerHFAdapter<>(oThis, itemList, new RecyclerHFAdapter.OnItemViewListener<IndustryRecruitModel.DataBean>() {
+            @Override
+            public int itemLayout() {
+                return R.layout.app_item_hyzp_item;
+            }
+
+            @Override
+            public void itemView(RecyclerViewHolder holder, int position, final IndustryRecruitModel.DataBean itemBean) {
+                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
+                TextView textView_公司名称 = (TextView) holder.getView(R.id.textView_公司名称);
+                TextView textView_福利待遇 = (TextView) holder.getView(R.id.textView_福利待遇);
+                TextView textView_月薪 = (TextView) holder.getView(R.id.textView_月薪);
+                TextView textView_职业描述 = (TextView) holder.getView(R.id.textView_职业描述);
+                TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
+                textView_公司名称.setText("公司名称: " + itemBean.getCompany_name());
+                textView_福利待遇.setText("福利待遇: " + itemBean.getDuty());
+                textView_月薪.setText("月薪: " + itemBean.getSalary() + "元/月");
+                textView_职业描述.setText(itemBean.getBenefits());
+                textView_一键拨号.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemBean.getTel()));
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    }
+                });
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(oThis, IndustryRecruitDetailActivity.class);
+                        intent.putExtra("id", itemBean.getId());
+                        startActivity(intent);
+                    }
+                });
+            }
+        });
+        recyclerHFAdapter.addHeaderView(new RecyclerHFAdapter.OnHeaderViewListener() {
+            @Override
+            public int itemLayout() {
+                return R.layout.app_item_hyzp_header;
+            }
+
+            @Override
+            public void itemView(RecyclerViewHolder holder) {
+                Banner banner = (Banner) holder.getView(R.id.banner);
+                if (bannerList.size() > 0) {
+                    initBanner(banner, bannerList);
+                }
+            }
+        });
+        RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView);
+        recyclerViewHelper.setListViewForVertical(recyclerHFAdapter);
+    }
+
+    private void initBanner(Banner banner, List<String> bannerList) {
+        banner.setImageLoader(new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                GlideImageUtils.display(oThis, imageView, (String) path);
+            }
+        });
+        banner.setImages(bannerList);
+        banner.setDelayTime(4000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+
+            }
+        });
+        banner.start();
+    }
+
+    private void getList() {
+        ShowLoading();
+        OkHttpClientManager.getAsyn("http://app.example/sy/index.php/index/cooperation/getrecruitlist.html",
+                new OkHttpClientManager.ResultCallback<String>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                        DismissLoading();
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        DismissLoading();
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            String code = json.getString("code");
+                            String msg = json.getString("message");
+                            if (code.equals("200")) {
+                                JsonReader reader = new JsonReader(new StringReader(response));
+                                bean = new Gson().fromJson(reader, IndustryRecruitModel.class);
+                                bannerList = new ArrayList<>();
+                                for (int i = 0; i < bean.getAd().size(); i++) {
+                                    bannerList.add(bean.getAd().get(i).getAd_url());
+                                }
+                                itemList = new ArrayList<>();
+                                itemList.addAll(bean.getData());
+                                recyclerHFAdapter.setData(itemList);
+                            } else {
+                                ToastShort(msg);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getList();
+    }
+}
