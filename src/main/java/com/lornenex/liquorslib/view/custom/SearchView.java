@@ -96,11 +96,10 @@ public class SearchView extends RelativeLayout {
         editText.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The key action runs for every ENTER event, both down and up, so one key press
-                // can call onSearch twice. ENTER is consumed even when no listener is set, so the
-                // field never gets a newline.
+                // One key press searches once, on its ACTION_UP. ENTER is consumed even when no
+                // listener is set, so the field never gets a newline.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    if (null != onSearchListener) {
+                    if (event.getAction() == KeyEvent.ACTION_UP && null != onSearchListener) {
                         String search = editText.getText().toString().trim();
                         onSearchListener.onSearch(search);
                     }

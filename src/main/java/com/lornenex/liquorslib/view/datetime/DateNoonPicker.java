@@ -94,6 +94,7 @@ public class DateNoonPicker extends FrameLayout {
         // Day counts come from a fixed year, so February always offers 28 days no matter which
         // year the displayed date has.
         calendar.set(Calendar.YEAR, 2019);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month - 1);
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         return maxDay;

@@ -103,7 +103,7 @@ public class DialogList {
     private void setListViewHeight(ListView listView) {
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter != null) {
+        if (listAdapter != null && listAdapter.getCount() > 0) {
             // 获取ListView的item布局
             View listItem = listAdapter.getView(0, null, listView);
             // 计算View的参数

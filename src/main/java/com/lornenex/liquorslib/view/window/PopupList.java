@@ -85,12 +85,12 @@ public class PopupList {
 
     /**
      * Fixes the list height to at most five rows, using the first row's height for all of them;
-     * getView(0) runs even when the list is empty.
+     * an empty list keeps the layout's height.
      */
     private void setListViewHeight(ListView listView) {
         // 获取ListView对应的Adapter
         ListAdapter listAdapter = listView.getAdapter();
-        if (listAdapter != null) {
+        if (listAdapter != null && listAdapter.getCount() > 0) {
             // 获取ListView的item布局
             View listItem = listAdapter.getView(0, null, listView);
             // 计算View的参数
