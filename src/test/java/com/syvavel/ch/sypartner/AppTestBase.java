@@ -1,6 +1,11 @@
 package com.syvavel.ch.sypartner;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.lornenex.liquorslib.adapter.FragmentHelper;
 
 import com.syvavel.ch.sypartner.activity.AppActivity;
 import com.syvavel.ch.sypartner.config.AccountFeatureToggles;
@@ -90,6 +95,26 @@ public abstract class AppTestBase {
         activity.setUSER("company_name", data.getString("company_name"));
         activity.setUSER("compId", data.getString("company_id"));
         AccountFeatureToggles.账号级别(Integer.parseInt(data.getString("user_type")), Integer.parseInt(data.getString("is_vip")));
+    }
+
+    /** Hosts the tab fragment the way MainActivity does: FragmentHelper over one container. */
+    protected static <T extends Fragment> T hostTab(T fragment) {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.fragmentHelper.addFragment(fragment);
+        host.fragmentHelper.switchFragment_RefreshData(fragment);
+        return fragment;
+    }
+
+    public static class HostActivity extends PrefsActivity {
+        FragmentHelper fragmentHelper;
+
+        @Override
+        protected void InitializeComponent() {
+            FrameLayout frameLayout = new FrameLayout(this);
+            frameLayout.setId(View.generateViewId());
+            setContentView(frameLayout);
+            fragmentHelper = new FragmentHelper(getSupportFragmentManager(), frameLayout.getId());
+        }
     }
 
     /** A screen without a layout, for the USER prefs. */
