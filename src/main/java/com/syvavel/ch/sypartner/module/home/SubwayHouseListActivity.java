@@ -271,7 +271,8 @@ public class SubwayHouseListActivity extends AppActivity {
                 "type=" + 2 +
                 "&line_id=" + line_id +
                 "&station_id=" + stationId +
-                "&item_type=" + itemType;
+                "&item_type=" + itemType +
+                "&page=" + page;
 
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override

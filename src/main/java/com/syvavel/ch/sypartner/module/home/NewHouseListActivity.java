@@ -51,7 +51,7 @@ import org.xutils.view.annotation.ViewInject;
  * 新房展示列表页
  */
 @ContentView(R.layout.app_activity_xffy_list)
-public class HouseListActivity2 extends AppActivity {
+public class NewHouseListActivity extends AppActivity {
 	@ViewInject(R.id.imageView)
 	private ImageView imageView;                //返回
 	@ViewInject(R.id.editText_搜索)

@@ -1,0 +1,27 @@
+package com.syvavel.ch.sypartner.model;
+
+import java.util.List;
+
+/**
+ * 筛选_功能: the rows of ScreenActivity's 功能 list.
+ */
+public class H_u7b5bu9009_u529fu80fdBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int room_id;
+        private String room;
+
+        public int getRoom_id() {
+            return room_id;
+        }
+
+        public String getRoom() {
+            return room;
+        }
+    }
+}

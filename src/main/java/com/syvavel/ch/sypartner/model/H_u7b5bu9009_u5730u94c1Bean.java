@@ -1,0 +1,45 @@
+package com.syvavel.ch.sypartner.model;
+
+import java.util.List;
+
+/**
+ * 筛选_地铁: the rows of ScreenActivity's 地铁 list.
+ */
+public class H_u7b5bu9009_u5730u94c1Bean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int line_id;
+        private String line;
+        private List<StationBean> station;
+
+        public int getLine_id() {
+            return line_id;
+        }
+
+        public String getLine() {
+            return line;
+        }
+
+        public List<StationBean> getStation() {
+            return station;
+        }
+
+        public static class StationBean {
+            private int station_id;
+            private String station;
+
+            public int getStation_id() {
+                return station_id;
+            }
+
+            public String getStation() {
+                return station;
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvavel.ch.sypartner.model;
+
+import java.util.List;
+
+/**
+ * 筛选_房源类型: the rows of ScreenActivity's 房源类型 list.
+ */
+public class H_u7b5bu9009_u623fu6e90u7c7bu578bBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int item_type_id;
+        private String item_type_name;
+
+        public int getItem_type_id() {
+            return item_type_id;
+        }
+
+        public String getItem_type_name() {
+            return item_type_name;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.syvavel.ch.sypartner.model;
+
+import java.util.List;
+
+/**
+ * 筛选_楼层: the rows of ScreenActivity's 楼层 list.
+ */
+public class H_u7b5bu9009_u697cu5c42Bean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int floor_id;
+        private String floor;
+
+        public int getFloor_id() {
+            return floor_id;
+        }
+
+        public String getFloor() {
+            return floor;
+        }
+    }
+}
