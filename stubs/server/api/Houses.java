@@ -89,6 +89,42 @@ class Houses {
             data.addProperty("street", street(s, row));
             return ApiServer.ok("请求成功", data);
         });
+        s.on("item/getiteminfo", p -> {
+            JsonObject row = item(s, p, "新房");
+            if (row == null) {
+                return ApiServer.fail("400", "项目不存在");
+            }
+            JsonObject data = copy(row, "item_id", "notice", "sale_office_call");
+            data.add("image_url", row.get("images"));
+            JsonArray companies = new JsonArray();
+            for (JsonElement element : row.getAsJsonArray("channels")) {
+                JsonObject company = copy(element.getAsJsonObject(), "company_id", "yong", "yong_type", "connect");
+                company.add("company_name", s.find("companies", "company_id", text(company, "company_id")).get("company"));
+                JsonArray channel = new JsonArray();
+                for (JsonElement team : teams(s, text(row, "item_id"), "2", text(company, "company_id"))) {
+                    channel.add(person(team.getAsJsonObject(), "channel_image_url"));
+                }
+                company.add("channel", channel);
+                companies.add(company);
+            }
+            data.add("company", companies);
+            JsonArray experts = new JsonArray();
+            for (JsonElement team : teams(s, text(row, "item_id"), "1", "")) {
+                experts.add(person(team.getAsJsonObject(), "expert_image_url"));
+            }
+            data.add("expert", experts);
+            return ApiServer.ok("请求成功", data);
+        });
+        s.on("item/getExpertList", p -> {
+            if (item(s, p, "新房") == null) {
+                return ApiServer.fail("400", "项目不存在");
+            }
+            String type = p.getOrDefault("type", "");
+            if (!type.equals("1") && !type.equals("2")) {
+                return ApiServer.fail("400", "专家列表类型错误");
+            }
+            return ApiServer.ok("请求成功", ApiServer.page(teams(s, p.get("item_id"), type, p.getOrDefault("company_id", "")), p));
+        });
         s.on("item/getiteminfoinfo", p -> {
             JsonObject row = item(s, p, "新房");
             if (row == null) {
@@ -231,6 +267,30 @@ class Houses {
                 out.add(copy);
             }
         }
+        return out;
+    }
+
+    /**
+     * The teams of a project: for type "1" those led by a registered expert, for type "2" those of
+     * one channel company.
+     */
+    private static JsonArray teams(ApiServer s, String itemId, String type, String companyId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : s.table("teams")) {
+            JsonObject team = element.getAsJsonObject();
+            if (text(team, "item_id").equals(itemId) && (type.equals("1") ? team.get("expert_id").getAsInt() != 0
+                    : text(team, "company_id").equals(companyId))) {
+                out.add(team);
+            }
+        }
+        return out;
+    }
+
+    /** A team in a strip of the new-house detail: its picture, leader and id. */
+    private static JsonObject person(JsonObject team, String imageField) {
+        JsonObject out = copy(team, "team_id");
+        out.add(imageField, team.get("image"));
+        out.add("username", team.get("expert_name"));
         return out;
     }
 

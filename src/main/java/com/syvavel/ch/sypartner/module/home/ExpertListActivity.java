@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppActivity;
-import com.syvavel.ch.sypartner.model.ExpertListModel;
+import com.syvavel.ch.sypartner.model.OtherTeamsModel;
 import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
@@ -36,9 +36,9 @@ public class ExpertListActivity extends AppActivity {
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;//列表
 
-    private ExpertListModel bean = new ExpertListModel();
-    private RecyclerAdapter<ExpertListModel.DataBean> recycleAdapter;
-    private List<ExpertListModel.DataBean> itemList = new ArrayList<>();
+    private OtherTeamsModel bean = new OtherTeamsModel();
+    private RecyclerAdapter<OtherTeamsModel.DataBean> recycleAdapter;
+    private List<OtherTeamsModel.DataBean> itemList = new ArrayList<>();
     private String type = "";
     private int itemid = 0;
     private int companyId = 0;
@@ -67,14 +67,14 @@ public class ExpertListActivity extends AppActivity {
      * 初始化列表
      */
     private void initRecyclerView() {
-        recycleAdapter = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<ExpertListModel.DataBean>() {
+        recycleAdapter = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<OtherTeamsModel.DataBean>() {
             @Override
             public int itemLayout() {
                 return R.layout.app_item_zjlb_list;
             }
 
             @Override
-            public void itemView(RecyclerViewHolder holder, int i, final ExpertListModel.DataBean iteitemList) {
+            public void itemView(RecyclerViewHolder holder, int i, final OtherTeamsModel.DataBean iteitemList) {
                 AutoLinearLayout layout = (AutoLinearLayout) holder.getView(R.id.layout);
                 ImageView 展示img = (ImageView) holder.getView(R.id.展示img);
                 TextView 战队tv = (TextView) holder.getView(R.id.战队tv);
@@ -128,7 +128,7 @@ public class ExpertListActivity extends AppActivity {
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
                         JsonReader reader = new JsonReader(new StringReader(response));
-                        bean = new Gson().fromJson(reader, ExpertListModel.class);
+                        bean = new Gson().fromJson(reader, OtherTeamsModel.class);
                         itemList = new ArrayList<>();
                         itemList.addAll(bean.getData());
                         recycleAdapter.setData(itemList);

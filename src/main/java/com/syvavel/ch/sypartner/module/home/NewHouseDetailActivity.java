@@ -1,4 +1,4 @@
-package com.syvavel.ch.sypartner.module.首页;
+package com.syvavel.ch.sypartner.module.home;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,9 +16,10 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppActivity;
-import com.syvavel.ch.sypartner.config.账号功能表;
+import com.syvavel.ch.sypartner.config.AccountFeatureToggles;
 import com.syvavel.ch.sypartner.model.新房展示详情Model;
-import com.syvavel.ch.sypartner.module.战队.战队资料;
+import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
+import com.syvavel.ch.sypartner.module.首页.在线报备;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerHFAdapter;
@@ -43,7 +44,7 @@ import org.xutils.view.annotation.ViewInject;
  * one card per company that lists its channel members.
  */
 @ContentView(R.layout.app_activity_xffy_detail)
-public class 新房展示详情 extends AppActivity
+public class NewHouseDetailActivity extends AppActivity
 {
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
@@ -154,7 +155,7 @@ public class 新房展示详情 extends AppActivity
 
                             // The notice and the banner images are passed along so the report page
                             // can show them without another request.
-                            intent.putExtra("notice", 新房展示详情.this.bean.getData().getNotice());
+                            intent.putExtra("notice", NewHouseDetailActivity.this.bean.getData().getNotice());
                             intent.putStringArrayListExtra("banner_list", bannerList);
 
 
@@ -177,7 +178,7 @@ public class 新房展示详情 extends AppActivity
                             intent.putExtra("company_id", bean.getCompany_id());
                             intent.putExtra("company", bean.getCompany_name());
 
-                            intent.putExtra("notice", 新房展示详情.this.bean.getData().getNotice());
+                            intent.putExtra("notice", NewHouseDetailActivity.this.bean.getData().getNotice());
                             intent.putStringArrayListExtra("banner_list", bannerList);
                             startActivity(intent);
                         }
@@ -205,7 +206,7 @@ public class 新房展示详情 extends AppActivity
                         }
                         else if (getUSER("user_type").equals("2") && getUSER("isVIP").equals("1"))
                         {
-                            Intent intent = new Intent(oThis, 专家列表.class);
+                            Intent intent = new Intent(oThis, ExpertListActivity.class);
                             // type_str "2" asks the expert list for one company's members, so
                             // company_id is set. The header's 查看更多 sends "1" with an empty
                             // company_id.
@@ -222,7 +223,7 @@ public class 新房展示详情 extends AppActivity
                         else if (getUSER("user_type").equals("5") && getUSER("isVIP").equals("1"))
                         {
 
-                            Intent intent = new Intent(oThis, 专家列表.class);
+                            Intent intent = new Intent(oThis, ExpertListActivity.class);
 
                             intent.putExtra("type_str", "2");
                             intent.putExtra("item_id", itemId);
@@ -270,7 +271,7 @@ public class 新房展示详情 extends AppActivity
                                 }
                                 else if (getUSER("user_type").equals("2") && getUSER("isVIP").equals("1"))
                                 {
-                                    Intent intent = new Intent(oThis, 战队资料.class);
+                                    Intent intent = new Intent(oThis, TeamProfileActivity.class);
                                     intent.putExtra("team_id", bean.getTeam_id());
                                     intent.putExtra("title_str", "战队资料");
                                     startActivity(intent);
@@ -281,7 +282,7 @@ public class 新房展示详情 extends AppActivity
                                 }
                                 else if (getUSER("user_type").equals("5") && getUSER("isVIP").equals("1"))
                                 {
-                                    Intent intent = new Intent(oThis, 战队资料.class);
+                                    Intent intent = new Intent(oThis, TeamProfileActivity.class);
                                     intent.putExtra("team_id", bean.getTeam_id());
                                     intent.putExtra("title_str", "战队资料");
                                     startActivity(intent);
@@ -299,7 +300,7 @@ public class 新房展示详情 extends AppActivity
 
                 // The inner RecyclerView comes from the row's holder, not the activity field of
                 // the same name.
-                RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(新房展示详情.this.oThis, recyclerView);
+                RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(NewHouseDetailActivity.this.oThis, recyclerView);
                 recyclerViewHelper.setListViewForHorizontal(beanRecyclerAdapter);
             }
         });
@@ -342,7 +343,7 @@ public class 新房展示详情 extends AppActivity
                     {
                         // The header quick links are gated by the static flags in 账号功能表, not by
                         // the user_type/isVIP check used for the expert and company actions.
-                        if (账号功能表.新盘项目_直播售楼处)
+                        if (AccountFeatureToggles.新盘项目_直播售楼处)
                         {
                             // The number comes from the loaded model. If this is tapped before the
                             // response arrives, the handler reads from the empty placeholder
@@ -366,9 +367,9 @@ public class 新房展示详情 extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        if (账号功能表.新盘项目_详情)
+                        if (AccountFeatureToggles.新盘项目_详情)
                         {
-                            Intent intent = new Intent(oThis, 房源详情_园区新房.class);
+                            Intent intent = new Intent(oThis, HouseSourceDetailParkActivity.class);
                             // The detail and price pages take the item_id returned by the server.
                             // The school, metro and location pages below use itemId from the
                             // launching intent.
@@ -388,9 +389,9 @@ public class 新房展示详情 extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        if (账号功能表.新盘项目_价格)
+                        if (AccountFeatureToggles.新盘项目_价格)
                         {
-                            Intent intent = new Intent(oThis, 房源详情_价格.class);
+                            Intent intent = new Intent(oThis, HouseSourceDetailPriceActivity.class);
                             intent.putExtra("item_id", bean.getData().getItem_id());
                             startActivity(intent);
                         } else
@@ -406,9 +407,9 @@ public class 新房展示详情 extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        if (账号功能表.新盘项目_学区)
+                        if (AccountFeatureToggles.新盘项目_学区)
                         {
-                            Intent intent = new Intent(oThis, 房源详情_学区.class);
+                            Intent intent = new Intent(oThis, HouseDetailSchoolActivity.class);
                             intent.putExtra("item_id", itemId);
                             startActivity(intent);
                         } else
@@ -424,9 +425,9 @@ public class 新房展示详情 extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        if (账号功能表.新盘项目_地铁)
+                        if (AccountFeatureToggles.新盘项目_地铁)
                         {
-                            Intent intent = new Intent(oThis, 房源详情_地铁.class);
+                            Intent intent = new Intent(oThis, HouseDetailSubwayActivity.class);
                             intent.putExtra("item_id", itemId);
                             startActivity(intent);
                         } else
@@ -442,9 +443,9 @@ public class 新房展示详情 extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        if (账号功能表.新盘项目_位置)
+                        if (AccountFeatureToggles.新盘项目_位置)
                         {
-                            Intent intent = new Intent(oThis, 房源详情_位置.class);
+                            Intent intent = new Intent(oThis, HouseDetailLocationActivity.class);
                             intent.putExtra("item_id", itemId);
                             startActivity(intent);
                         } else
@@ -466,7 +467,7 @@ public class 新房展示详情 extends AppActivity
                         }
                         else if (getUSER("user_type").equals("2") && getUSER("isVIP").equals("1"))
                         {
-                            Intent intent = new Intent(oThis, 专家列表.class);
+                            Intent intent = new Intent(oThis, ExpertListActivity.class);
 
                             // type_str "1" with an empty company_id requests the project-wide
                             // expert list rather than one company's list.
@@ -481,7 +482,7 @@ public class 新房展示详情 extends AppActivity
                         }
                         else if (getUSER("user_type").equals("5") && getUSER("isVIP").equals("1"))
                         {
-                            Intent intent = new Intent(oThis, 专家列表.class);
+                            Intent intent = new Intent(oThis, ExpertListActivity.class);
 
                             intent.putExtra("type_str", "1");
                             intent.putExtra("item_id", itemId);
@@ -529,7 +530,7 @@ public class 新房展示详情 extends AppActivity
                                 }
                                 else if (getUSER("user_type").equals("2") && getUSER("isVIP").equals("1"))
                                 {
-                                    Intent intent = new Intent(oThis, 战队资料.class);
+                                    Intent intent = new Intent(oThis, TeamProfileActivity.class);
                                     intent.putExtra("team_id", bean.getTeam_id());
                                     intent.putExtra("title_str", "战队资料");
                                     startActivity(intent);
@@ -540,7 +541,7 @@ public class 新房展示详情 extends AppActivity
                                 }
                                 else if (getUSER("user_type").equals("5") && getUSER("isVIP").equals("1"))
                                 {
-                                    Intent intent = new Intent(oThis, 战队资料.class);
+                                    Intent intent = new Intent(oThis, TeamProfileActivity.class);
                                     intent.putExtra("team_id", bean.getTeam_id());
                                     intent.putExtra("title_str", "战队资料");
                                     startActivity(intent);
@@ -558,7 +559,7 @@ public class 新房展示详情 extends AppActivity
 
                 // This helper lays out the header's own horizontal RecyclerView, not the
                 // activity's main list.
-                RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(新房展示详情.this.oThis, recyclerView);
+                RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(NewHouseDetailActivity.this.oThis, recyclerView);
                 recyclerViewHelper.setListViewForHorizontal(beanRecyclerAdapter);
             }
         });
@@ -579,13 +580,13 @@ public class 新房展示详情 extends AppActivity
         {
             // The path is cast to String because initBanner only ever passes a list of URL
             // strings.
-            GlideImageUtils.display(新房展示详情.this.oThis, imageView, (String) path);
+            GlideImageUtils.display(NewHouseDetailActivity.this.oThis, imageView, (String) path);
         }
     }
 
     private void initBanner(Banner banner, List<String> bannerList)
     {
-        banner.setImageLoader(new 新房展示详情.BannerLoader());
+        banner.setImageLoader(new NewHouseDetailActivity.BannerLoader());
         banner.setImages(bannerList);
         // The banner changes slides every 4000 ms, which is 4 seconds.
         banner.setDelayTime(4000);
