@@ -15,6 +15,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -86,10 +87,11 @@ public class HouseDetailTest extends HomeTestBase {
 
         detail.findViewById(R.id.textView_一键拨号).performClick();
         waitForToast("您的账号没有此权限");
+        ShadowToast.reset();
         detail.findViewById(R.id.toolbar_rightImage).performClick();
         waitForToast("您的账号没有此权限");
         detail.findViewById(R.id.layout_学区).performClick();
-        waitForToast("请购买会员开通此权限");
+        assertEquals("请购买会员开通此权限", ShadowToast.getTextOfLatestToast());
 
         detail.findViewById(R.id.layout_位置).performClick();
         ViewGroup map = next(detail).findViewById(R.id.mapView);
