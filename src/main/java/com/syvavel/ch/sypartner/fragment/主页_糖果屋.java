@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppFragment;
 import com.syvavel.ch.sypartner.model.u7cd6u679cu5c4bu5217u8868Model;
-import com.syvavel.ch.sypartner.module.candy.u7cd6u679cu5c4bu8be6u60c5;
+import com.syvavel.ch.sypartner.module.candy.CandyGoodsDetailActivity;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 
 @ContentView(R.layout.app_fragment_tangguowu_list)
-public class u4e3bu9875_u7cd6u679cu5c4b extends AppFragment {
+public class 主页_糖果屋 extends AppFragment {
 
     private RecyclerAdapter<u7cd6u679cu5c4bu5217u8868Model.DataBean> recycleAdapter;
     private u7cd6u679cu5c4bu5217u8868Model bean = new u7cd6u679cu5c4bu5217u8868Model();
@@ -88,7 +88,7 @@ public class u4e3bu9875_u7cd6u679cu5c4b extends AppFragment {
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(oThis, u7cd6u679cu5c4bu8be6u60c5.class);
+                        Intent intent = new Intent(oThis, CandyGoodsDetailActivity.class);
                         intent.putExtra("goods_id", dataBean.getGoods_id());
                         intent.putExtra("title_str", dataBean.getGoods_title());
                         startActivity(intent);
