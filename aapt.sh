@@ -33,6 +33,10 @@ done < <(tr ':' '\n' < $T/aar-test.txt)
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+# aapt refuses class names that are not ASCII (such as .module.战队.其他战队). It reads the manifest
+# only for the package and its checks, so it gets a copy with those bytes replaced; Robolectric
+# reads the manifest itself.
+LC_ALL=C sed 's/[\x80-\xff]/_/g' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
+aapt package -f --auto-add-overlay --no-version-vectors -M $T/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" "${assets[@]}" \
     --extra-packages "$pkgs" -m -J $T/generated-sources/aapt -F $T/app.ap_

@@ -19,12 +19,17 @@ import android.widget.Toast;
 import ch.chtool.net.OkHttpClientManager;
 
 import com.syvavel.ch.sypartner.R;
-import com.syvavel.ch.sypartner.module.team.u6218u961fu7ba1u7406;
+import com.syvavel.ch.sypartner.config.AccountFeatureToggles;
+import com.syvavel.ch.sypartner.module.team.TeamManageActivity;
 import com.squareup.okhttp.Request;
 
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +48,7 @@ public class ConversationActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerExtensionModules();
         setContentView(R.layout.conversation_activity);
 
         SharedPreferences userNameSp = getSharedPreferences("user_npt", Context.MODE_PRIVATE);
@@ -69,6 +75,24 @@ public class ConversationActivity extends FragmentActivity {
             }
         });
         免打扰状态();
+    }
+
+    /**
+     * 按账号功能开关注册聊天插件：赠送战旗、购买发放糖果
+     */
+    private void registerExtensionModules() {
+        RongExtensionManager manager = RongExtensionManager.getInstance();
+        for (IExtensionModule module : new ArrayList<>(manager.getExtensionModules())) {
+            if (module instanceof FlagExtensionModule || module instanceof CandyExtensionModule) {
+                manager.unregisterExtensionModule(module);
+            }
+        }
+        if (AccountFeatureToggles.其他_赠送战旗) {
+            manager.registerExtensionModule(new FlagExtensionModule());
+        }
+        if (AccountFeatureToggles.其他_购买发放糖果) {
+            manager.registerExtensionModule(new CandyExtensionModule());
+        }
     }
 
     private void payPopup(View moreImg) {
@@ -107,7 +131,7 @@ public class ConversationActivity extends FragmentActivity {
             exit_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(ConversationActivity.this, u6218u961fu7ba1u7406.class);
+                    Intent intent = new Intent(ConversationActivity.this, TeamManageActivity.class);
                     startActivity(intent);
                 }
             });
@@ -170,30 +194,17 @@ public class ConversationActivity extends FragmentActivity {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 int status = conversationNotificationStatus.getValue();
-                Conversation.ConversationNotificationStatus status2;
                 if (status == 1) {
-                    status2 = Conversation.ConversationNotificationStatus.setValue(0);
                     disturb = "屏蔽消息";
                 } else {
-                    status2 = Conversation.ConversationNotificationStatus.setValue(1);
                     disturb = "取消屏蔽";
                 }
-                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, status2, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-                    @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                        Toast.makeText(ConversationActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                        Toast.makeText(ConversationActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                Toast.makeText(ConversationActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(ConversationActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -207,30 +218,17 @@ public class ConversationActivity extends FragmentActivity {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 int status = conversationNotificationStatus.getValue();
-                Conversation.ConversationNotificationStatus status2;
                 if (status == 1) {
-                    status2 = Conversation.ConversationNotificationStatus.setValue(0);
                     disturb = "屏蔽消息";
                 } else {
-                    status2 = Conversation.ConversationNotificationStatus.setValue(1);
                     disturb = "取消屏蔽";
                 }
-                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, status2, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
-                    @Override
-                    public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
-                        Toast.makeText(ConversationActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                        Toast.makeText(ConversationActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                Toast.makeText(ConversationActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(ConversationActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -239,7 +237,7 @@ public class ConversationActivity extends FragmentActivity {
         //type 对话类型 private, discussion, group
         //targetId //会话 id
         //NOTIFY 设置对指定会话设置新消息提醒      DO_NOT_DISTURB 设置对指定会话消息提醒状态为不提醒
-        RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, Conversation.ConversationNotificationStatus.NOTIFY, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+        RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, targetId, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
             @Override
             public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                 int status = conversationNotificationStatus.getValue();

@@ -106,6 +106,7 @@ public class TeamProfileActivity extends AppActivity{
 
         textView_title.setText(dataBean.getContent());
         if (dataBean.getImage_url().size() > 0 && dataBean.getImage_url().get(0) != null){
+          imageView1.setVisibility(View.VISIBLE);
           GlideImageUtils.display(oThis, imageView1,dataBean.getImage_url().get(0));
             imageView1.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -120,6 +121,7 @@ public class TeamProfileActivity extends AppActivity{
           imageView3.setVisibility(View.GONE);
         }
         if (dataBean.getImage_url().size() > 1 && dataBean.getImage_url().get(1) != null){
+          imageView2.setVisibility(View.VISIBLE);
           GlideImageUtils.display(oThis, imageView2,dataBean.getImage_url().get(1));
           imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,8 +130,11 @@ public class TeamProfileActivity extends AppActivity{
               dialogImage.show();
             }
           });
+        } else {
+          imageView2.setVisibility(View.GONE);
         }
         if (dataBean.getImage_url().size() > 2 && dataBean.getImage_url().get(2) != null){
+          imageView3.setVisibility(View.VISIBLE);
           GlideImageUtils.display(oThis, imageView3,dataBean.getImage_url().get(2));
           imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,6 +143,8 @@ public class TeamProfileActivity extends AppActivity{
               dialogImage.show();
             }
           });
+        } else {
+          imageView3.setVisibility(View.GONE);
         }
         textView_time.setText(dataBean.getCreate_time());
 

@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppActivity;
-import com.syvavel.ch.sypartner.model.u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model;
-import com.syvavel.ch.sypartner.model.u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model;
+import com.syvavel.ch.sypartner.model.注册信息_项目名称Model;
+import com.syvavel.ch.sypartner.model.注册完善_渠道公司Model;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
@@ -39,13 +39,13 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
     @ViewInject(R.id.button)
     private Button button;
 
-    private RecyclerAdapter<u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean> recycleAdapter_company;
-    private u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model 注册完善_渠道公司Model;
-    private List<u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean> companyList = new ArrayList<>();
+    private RecyclerAdapter<注册完善_渠道公司Model.DataBean> recycleAdapter_company;
+    private 注册完善_渠道公司Model 注册完善_渠道公司Model;
+    private List<注册完善_渠道公司Model.DataBean> companyList = new ArrayList<>();
 
-    private RecyclerAdapter<u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean> recycleAdapter_item;
-    private u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model 注册信息_项目名称Model;
-    private List<u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean> itemList = new ArrayList<>();
+    private RecyclerAdapter<注册信息_项目名称Model.DataBean> recycleAdapter_item;
+    private 注册信息_项目名称Model 注册信息_项目名称Model;
+    private List<注册信息_项目名称Model.DataBean> itemList = new ArrayList<>();
 
     private String type = "";  //1 渠道公司   2 项目名称
     private int teamId = 0;
@@ -102,11 +102,11 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                 }
 
                 if (type.equals("1")) {
-                    List<u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean> company_list = new ArrayList<>();
+                    List<注册完善_渠道公司Model.DataBean> company_list = new ArrayList<>();
                     // This filters the field companyList, which getCcompany replaces on each load.
                     // Search therefore always works on the latest fetched data, not on the list
                     // the adapter started with.
-                    for (u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean vo : companyList) {
+                    for (注册完善_渠道公司Model.DataBean vo : companyList) {
                         if (vo.getCompany().contains(str)) {
                             company_list.add(vo);
                         }
@@ -115,8 +115,8 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                 }
 
                 if (type.equals("2")) {
-                    List<u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean> item_list = new ArrayList<>();
-                    for (u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean vo : itemList) {
+                    List<注册信息_项目名称Model.DataBean> item_list = new ArrayList<>();
+                    for (注册信息_项目名称Model.DataBean vo : itemList) {
                         if (vo.getItem_name().contains(str)) {
                             item_list.add(vo);
                         }
@@ -146,17 +146,19 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
     private void initCcompanyRecyclerView() {
         // The adapter starts with the empty companyList. Rows appear only when getCcompany's
         // response calls setData.
-        recycleAdapter_company = new RecyclerAdapter<u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean>(oThis, companyList, new RecyclerAdapter.OnItemViewListener<u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean>() {
+        recycleAdapter_company = new RecyclerAdapter<注册完善_渠道公司Model.DataBean>(oThis, companyList, new RecyclerAdapter.OnItemViewListener<注册完善_渠道公司Model.DataBean>() {
             @Override
             public int itemLayout() {
                 return R.layout.app_item_dtgl_ssgs;
             }
             @Override
-            public void itemView(final RecyclerViewHolder holder, int position, final u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean data) {
+            public void itemView(final RecyclerViewHolder holder, int position, final 注册完善_渠道公司Model.DataBean data) {
                 TextView textView = holder.getView(R.id.textView);
                 textView.setText(data.getCompany());
                 if (data.isState()) {
                     textView.setTextColor(getResources().getColor(R.color.theme_green));
+                } else {
+                    textView.setTextColor(getResources().getColor(R.color.black));
                 }
 
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +168,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                         company = data.getCompany();
                         // The filtered list shares bean objects with companyList, so marking state
                         // here also shows in a filtered view after refresh.
-                        for (u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.DataBean vo : companyList) {
+                        for (注册完善_渠道公司Model.DataBean vo : companyList) {
                             // Selection is matched by name, so every entry with the tapped name is
                             // marked. companyId still holds only the tapped entry's id.
                             if (vo.getCompany().equals(data.getCompany())) {
@@ -205,7 +207,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                         // The body is read twice: once as JSONObject to check the code, then again
                         // by Gson into the typed model.
                         JsonReader reader = new JsonReader(new StringReader(response));
-                        注册完善_渠道公司Model = new Gson().fromJson(reader, u6ce8u518cu5b8cu5584_u6e20u9053u516cu53f8Model.class);
+                        注册完善_渠道公司Model = new Gson().fromJson(reader, 注册完善_渠道公司Model.class);
                         // This is a new list rather than a clear. The adapter and the search
                         // filter both take the field's current list after this point.
                         companyList = new ArrayList<>();
@@ -226,17 +228,19 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
      */
 
     private void initItemRecyclerView() {
-        recycleAdapter_item = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean>() {
+        recycleAdapter_item = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<注册信息_项目名称Model.DataBean>() {
             @Override
             public int itemLayout() {
                 return R.layout.app_item_dtgl_ssgs;
             }
             @Override
-            public void itemView(final RecyclerViewHolder holder, int position, final u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean data) {
+            public void itemView(final RecyclerViewHolder holder, int position, final 注册信息_项目名称Model.DataBean data) {
                 TextView textView = holder.getView(R.id.textView);
                 textView.setText(data.getItem_name());
                 if (data.isState()) {
                     textView.setTextColor(getResources().getColor(R.color.theme_green));
+                } else {
+                    textView.setTextColor(getResources().getColor(R.color.black));
                 }
 
                 textView.setOnClickListener(new View.OnClickListener() {
@@ -246,7 +250,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                         // The item name goes into the same company field, which setResult returns
                         // as "company_name" for both modes.
                         company = data.getItem_name();
-                        for (u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.DataBean vo : itemList) {
+                        for (注册信息_项目名称Model.DataBean vo : itemList) {
                             if (vo.getItem_name().equals(data.getItem_name())) {
                                 vo.setState(true);
                             } else {
@@ -276,7 +280,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                     String msg = json.getString("message");
                     if (code.equals("200")) {
                         JsonReader reader = new JsonReader(new StringReader(response));
-                        注册信息_项目名称Model = new Gson().fromJson(reader, u6ce8u518cu4fe1u606f_u9879u76eeu540du79f0Model.class);
+                        注册信息_项目名称Model = new Gson().fromJson(reader, 注册信息_项目名称Model.class);
                         itemList = new ArrayList<>();
                         itemList.addAll(注册信息_项目名称Model.getData());
                         recycleAdapter_item.setData(itemList);

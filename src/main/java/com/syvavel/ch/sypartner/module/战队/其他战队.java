@@ -19,6 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppActivity;
 import com.syvavel.ch.sypartner.model.其他战队Model;
+import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
@@ -125,7 +126,7 @@ public class 其他战队 extends AppActivity {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(oThis, 战队资料.class);
+                        Intent intent = new Intent(oThis, TeamProfileActivity.class);
                         intent.putExtra("team_id", otherTeamBean.getTeam_id());
                         intent.putExtra("title_str", otherTeamBean.getTeam_name());
                         startActivity(intent);

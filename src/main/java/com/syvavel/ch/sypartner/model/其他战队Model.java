@@ -4,7 +4,7 @@ import java.util.List;
 
 //其他战队
 
-public class OtherTeamsModel {
+public class 其他战队Model {
 
     private String code;
     private String message;

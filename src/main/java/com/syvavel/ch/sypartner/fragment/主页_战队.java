@@ -14,8 +14,8 @@ import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppFragment;
 import com.syvavel.ch.sypartner.model.u4e3bu9875_u6218u961fModel;
-import com.syvavel.ch.sypartner.module.team.u5176u4ed6u6218u961f;
-import com.syvavel.ch.sypartner.module.team.u6218u961fu8d44u6599;
+import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
+import com.syvavel.ch.sypartner.module.战队.其他战队;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
 import com.lornenex.liquorslib.adapter.RecyclerHFAdapter;
@@ -35,7 +35,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 
 @ContentView(R.layout.app_fragment_zhandui)
-public class u4e3bu9875_u6218u961f extends AppFragment {
+public class 主页_战队 extends AppFragment {
 
 
     @ViewInject(R.id.recyclerView)
@@ -101,7 +101,7 @@ public class u4e3bu9875_u6218u961f extends AppFragment {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(oThis, u6218u961fu8d44u6599.class);
+                        Intent intent = new Intent(oThis, TeamProfileActivity.class);
                         intent.putExtra("team_id", otherTeamBean.getTeam_id());
                         intent.putExtra("title_str", otherTeamBean.getTeam_name());
                         startActivity(intent);
@@ -153,7 +153,7 @@ public class u4e3bu9875_u6218u961f extends AppFragment {
                         linearLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(getActivity(), u6218u961fu8d44u6599.class);
+                                Intent intent = new Intent(getActivity(), TeamProfileActivity.class);
                                 intent.putExtra("team_id", myTeamBean.getTeam_id());
                                 intent.putExtra("title_str", myTeamBean.getTeam_name());
                                 startActivity(intent);
@@ -168,7 +168,7 @@ public class u4e3bu9875_u6218u961f extends AppFragment {
                 textShowView_其他战队.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(u5176u4ed6u6218u961f.class);
+                        startActivity(其他战队.class);
                     }
                 });
             }

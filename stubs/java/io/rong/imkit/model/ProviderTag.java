@@ -1,0 +1,18 @@
+package io.rong.imkit.model;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import io.rong.imlib.model.MessageContent;
+
+/**
+ * Stand-in for RongCloud's provider tag: the content type that a message provider shows.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ProviderTag {
+
+    Class<? extends MessageContent> messageContent();
+}

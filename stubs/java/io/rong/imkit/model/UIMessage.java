@@ -1,0 +1,19 @@
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Message;
+
+/**
+ * Stand-in for RongCloud's shown message: the message one row of the conversation screen shows.
+ */
+public class UIMessage {
+
+    private final Message message;
+
+    private UIMessage(Message message) {
+        this.message = message;
+    }
+
+    public static UIMessage obtain(Message message) {
+        return new UIMessage(message);
+    }
+}
