@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvavel.ch.sypartner.AppTestBase;
+import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.im.ConversationActivity;
+import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 
 import org.robolectric.Robolectric;
 
@@ -36,6 +38,23 @@ abstract class TeamTestBase extends AppTestBase {
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
     }
 
+    /** Opens a team's profile as the team lists do, and waits for its header. */
+    static TeamProfileActivity profile(int teamId, String title) {
+        Intent intent = new Intent().setClassName("com.syvavel.ch.sypartner", TeamProfileActivity.class.getName())
+                .putExtra("team_id", teamId).putExtra("title_str", title);
+        TeamProfileActivity profile = Robolectric.buildActivity(TeamProfileActivity.class, intent).setup().get();
+        waitFor(() -> text(root(profile), title) != null);
+        return profile;
+    }
+
+    /** Joins the team from its profile and opens its group chat. */
+    static ConversationActivity groupChat(int teamId, String title) {
+        TeamProfileActivity profile = profile(teamId, title);
+        profile.findViewById(R.id.textView_加入战队).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        return chat(profile);
+    }
+
     /** The first TextView under the view that shows the text, or null. */
     static TextView text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -56,8 +75,9 @@ abstract class TeamTestBase extends AppTestBase {
         return activity.getWindow().getDecorView();
     }
 
-    /** Waits until the list shows the rows and gives the item view of the row at the position. */
+    /** Scrolls the list to the row at the position and gives its item view. */
     static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
