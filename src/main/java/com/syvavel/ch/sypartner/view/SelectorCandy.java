@@ -1,49 +1,24 @@
 package com.syvavel.ch.sypartner.view;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syvavel.ch.sypartner.R;
-import com.lornenex.liquorslib.view.window.DialogView;
 
 /**
  * 发糖果红包输入框（糖果总数、红包个数），布局 R.layout.dialog_candy
  */
-public class SelectorCandy {
-    private DialogView dialogView;
+public class SelectorCandy extends SelectorNum {
     private OnNumListener onNumListener;
 
     public SelectorCandy(Context context) {
-        dialogView = new DialogView(context, R.layout.dialog_candy) {
-            @Override
-            public void convert(View view) {
-                final EditText editText_candy_num = view.findViewById(R.id.editText_candy_num);
-                final EditText editText_num = view.findViewById(R.id.editText_num);
-                TextView cancel = view.findViewById(R.id.cancel);
-                TextView confirm = view.findViewById(R.id.confirm);
-                cancel.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialogView.dismiss();
-                    }
-                });
-                confirm.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialogView.dismiss();
-                        if (onNumListener != null) {
-                            onNumListener.onNum(editText_candy_num.getText().toString(), editText_num.getText().toString());
-                        }
-                    }
-                });
-            }
-        };
+        super(context, R.layout.dialog_candy, R.id.editText_candy_num, R.id.editText_num);
     }
 
-    public void showDialog() {
-        dialogView.show();
+    @Override
+    void onConfirm(String[] values) {
+        if (onNumListener != null) {
+            onNumListener.onNum(values[0], values[1]);
+        }
     }
 
     public interface OnNumListener {
