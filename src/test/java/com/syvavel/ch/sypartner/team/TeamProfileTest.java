@@ -18,6 +18,7 @@ import com.syvavel.ch.sypartner.module.team.DynamicPublishActivity;
 import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -71,7 +72,10 @@ public class TeamProfileTest extends TeamTestBase {
     @Test
     public void publishedPostWithPicturesShowsInTheList() throws Exception {
         signIn("13800000001", "123456");
-        TeamProfileActivity profile = profile(1, "阳光花园战队");
+        ActivityController<TeamProfileActivity> screen = profileScreen(1, "阳光花园战队");
+        TeamProfileActivity profile = screen.get();
+        RecyclerView posts = profile.findViewById(R.id.recyclerView);
+        assertEquals(View.GONE, row(posts, 1).findViewById(R.id.imageView1).getVisibility());
         profile.findViewById(R.id.toolbar_rightValue).performClick();
         DynamicPublishActivity publish = next(profile, DynamicPublishActivity.class);
 
@@ -97,10 +101,12 @@ public class TeamProfileTest extends TeamTestBase {
         JsonObject post = row("dynamics", "content", "新品推介会");
         assertEquals(2, post.getAsJsonArray("image_url").size());
         assertTrue(post.getAsJsonArray("image_url").get(0).getAsString().startsWith("data:image/png;base64,"));
+        screen.pause().resume();
+        waitFor(() -> text(row(posts, 1), "新品推介会") != null);
+        assertEquals(View.VISIBLE, row(posts, 1).findViewById(R.id.imageView2).getVisibility());
+        assertEquals(View.GONE, row(posts, 1).findViewById(R.id.imageView3).getVisibility());
         profile.findViewById(R.id.textShowView_查看更多).performClick();
         RecyclerView list = next(profile, DynamicListActivity.class).findViewById(R.id.recyclerView);
-        View newest = row(list, 1);
-        assertNotNull(text(newest, "新品推介会"));
-        assertEquals(View.VISIBLE, newest.findViewById(R.id.imageView2).getVisibility());
+        assertNotNull(text(row(list, 1), "新品推介会"));
     }
 }

@@ -16,6 +16,7 @@ import com.syvavel.ch.sypartner.im.ConversationActivity;
 import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,10 +41,14 @@ abstract class TeamTestBase extends AppTestBase {
 
     /** Opens a team's profile as the team lists do, and waits for its header. */
     static TeamProfileActivity profile(int teamId, String title) {
+        return profileScreen(teamId, title).get();
+    }
+
+    static ActivityController<TeamProfileActivity> profileScreen(int teamId, String title) {
         Intent intent = new Intent().setClassName("com.syvavel.ch.sypartner", TeamProfileActivity.class.getName())
                 .putExtra("team_id", teamId).putExtra("title_str", title);
-        TeamProfileActivity profile = Robolectric.buildActivity(TeamProfileActivity.class, intent).setup().get();
-        waitFor(() -> text(root(profile), title) != null);
+        ActivityController<TeamProfileActivity> profile = Robolectric.buildActivity(TeamProfileActivity.class, intent).setup();
+        waitFor(() -> text(root(profile.get()), title) != null);
         return profile;
     }
 
