@@ -43,9 +43,13 @@ public class TeamManageTest extends TeamTestBase {
         assertEquals(3, members.getAdapter().getItemCount());
 
         manage.findViewById(R.id.textShowView_more).performClick();
-        assertEquals("group_1", shadowOf(manage).getNextStartedActivity().getStringExtra("imid"));
+        Intent memberList = shadowOf(manage).getNextStartedActivity();
+        assertEquals(GroupMemberListActivity.class.getName(), memberList.getComponent().getClassName());
+        assertEquals("group_1", memberList.getStringExtra("imid"));
         manage.findViewById(R.id.toolbar_rightValue).performClick();
-        assertEquals(1, shadowOf(manage).getNextStartedActivity().getIntExtra("item_id", 0));
+        Intent posts = shadowOf(manage).getNextStartedActivity();
+        assertEquals(DynamicListActivity.class.getName(), posts.getComponent().getClassName());
+        assertEquals(1, posts.getIntExtra("item_id", 0));
         manage.findViewById(R.id.textView_群聊).performClick();
         waitFor(() -> shadowOf(manage).peekNextStartedActivity() != null);
         assertEquals("阳光花园战队", ((TextView) chat(manage).findViewById(R.id.title)).getText().toString());
