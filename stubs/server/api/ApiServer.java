@@ -44,6 +44,8 @@ public class ApiServer {
         reset();
         Accounts.register(this);
         Houses.register(this);
+        Candy.register(this);
+        Teams.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
