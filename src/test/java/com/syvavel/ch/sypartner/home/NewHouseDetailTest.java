@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.lornenex.liquorslib.view.custom.EditSingleView;
 import com.lornenex.liquorslib.view.custom.TextShowView;
@@ -65,16 +64,11 @@ public class NewHouseDetailTest extends HomeTestBase {
         waitFor(() -> prices.getAdapter().getItemCount() == 4);
         assertEquals("26000/㎡", ((TextView) row(prices, 0).findViewById(R.id.textView_价格范围)).getText().toString());
         assertEquals("高区", ((TextShowView) row(prices, 3).findViewById(R.id.textShowView)).getLabel());
-        header.findViewById(R.id.layout_学区).performClick();
-        RecyclerView schools = next(detail).findViewById(R.id.recyclerView);
-        waitFor(() -> schools.getAdapter().getItemCount() == 1);
-        header.findViewById(R.id.layout_地铁).performClick();
-        RecyclerView stations = next(detail).findViewById(R.id.recyclerView);
-        waitFor(() -> stations.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(stations, 0)).startsWith("2号线\n张江高科\n"));
-        header.findViewById(R.id.layout_位置).performClick();
-        MapView map = next(detail).findViewById(R.id.mapView);
-        waitFor(() -> map.getChildCount() == 2);
+        // The school, subway and location screens are those of the second-hand detail.
+        for (int link : new int[]{R.id.layout_学区, R.id.layout_地铁, R.id.layout_位置}) {
+            header.findViewById(link).performClick();
+            assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("item_id", 0));
+        }
 
         firstOfStrip(header).performClick();
         Intent team = shadowOf(detail).getNextStartedActivity();
