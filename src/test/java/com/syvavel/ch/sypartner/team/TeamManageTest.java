@@ -85,7 +85,7 @@ public class TeamManageTest extends TeamTestBase {
         u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 picker =
                 Robolectric.buildActivity(u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8.class, move.intent).setup().get();
         RecyclerView items = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> items.getAdapter().getItemCount() == 3);
+        waitFor(() -> items.getAdapter().getItemCount() == server.table("items").size());
 
         picker.findViewById(R.id.button).performClick();
         waitForToast("请选择项目");
