@@ -198,6 +198,9 @@ class Teams {
         s.on("index/getitem", p -> {
             JsonArray list = new JsonArray();
             for (JsonElement row : s.table("items")) {
+                if (!"新房".equals(row.getAsJsonObject().get("item_type").getAsString())) {
+                    continue;
+                }
                 JsonObject out = new JsonObject();
                 out.add("id", row.getAsJsonObject().get("item_id"));
                 out.add("item_name", row.getAsJsonObject().get("item_name"));

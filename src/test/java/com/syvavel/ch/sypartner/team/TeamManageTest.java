@@ -85,7 +85,7 @@ public class TeamManageTest extends TeamTestBase {
         u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 picker =
                 Robolectric.buildActivity(u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8.class, move.intent).setup().get();
         RecyclerView items = picker.findViewById(R.id.recyclerView);
-        waitFor(() -> items.getAdapter().getItemCount() == server.table("items").size());
+        waitFor(() -> items.getAdapter().getItemCount() == 10);
 
         picker.findViewById(R.id.button).performClick();
         waitForToast("请选择项目");
@@ -98,11 +98,11 @@ public class TeamManageTest extends TeamTestBase {
 
         picker.findViewById(R.id.button).performClick();
         waitForToast("转移成功");
-        assertEquals("翠湖小区", row("teams", "team_id", 1).get("item_name").getAsString());
+        assertEquals("徐汇天地", row("teams", "team_id", 1).get("item_name").getAsString());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(edit).receiveResult(move.intent, Activity.RESULT_OK, result);
-        assertEquals("翠湖小区", ((TextView) edit.findViewById(R.id.textView_所属项目)).getText().toString());
+        assertEquals("徐汇天地", ((TextView) edit.findViewById(R.id.textView_所属项目)).getText().toString());
     }
 
     @Test
