@@ -43,6 +43,7 @@ public class ApiServer {
     private ApiServer() throws IOException {
         reset();
         Accounts.register(this);
+        Mine.register(this);
         Houses.register(this);
         Candy.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -174,7 +174,7 @@ class Candy {
         return ApiServer.ok("请求成功", data);
     }
 
-    private static JsonObject pick(JsonObject row, String... fields) {
+    static JsonObject pick(JsonObject row, String... fields) {
         JsonObject out = new JsonObject();
         for (String field : fields) {
             out.add(field, row.get(field));

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
-@ContentView(R.layout.app_activity_bbsq_detail) public class ReportApplyDetail extends AppActivity {
+@ContentView(R.layout.app_activity_bbsq_detail) public class ReportApplyDetailActivity extends AppActivity {
 
     //////////////////////////////////////////////////主布局
     @ViewInject(R.id.textShowView_客户电话) private TextShowView textShowView_客户电话;

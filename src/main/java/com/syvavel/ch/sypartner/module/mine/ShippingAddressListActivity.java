@@ -28,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
 /*
  * @des 收货地址列表
  */
-@ContentView(R.layout.app_activity_shdz_list) public class AddressList extends AppActivity {
+@ContentView(R.layout.app_activity_shdz_list) public class ShippingAddressListActivity extends AppActivity {
 
     //////////////////////////////////////////////////主布局
     @ViewInject(R.id.recyclerView) private RecyclerView recyclerView;
