@@ -14,7 +14,7 @@ import java.util.Set;
  */
 class Mine {
 
-    static final String[] ADDRESS = {"name", "tel", "address", "detail_address"};
+    private static final String[] ADDRESS = {"name", "tel", "address", "detail_address"};
 
     static void register(ApiServer s) {
         usersRows(s, "index/getaddressinfo", "addresses", "address_id", "name", "tel", "address", "detail_address");
