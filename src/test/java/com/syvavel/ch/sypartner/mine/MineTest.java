@@ -153,13 +153,14 @@ public class MineTest extends AppTestBase {
         Activity edit = next(old);
         assertEquals("5-6万元/㎡", value(edit, R.id.textShowView_价格));
         pick(edit, R.id.textShowView_功能, 2);
+        pick(edit, R.id.textShowView_价格, 0);
         pick(edit, R.id.textShowView_面积, 2);
         pick(edit, R.id.textShowView_学区, 1, 0);
         assertEquals("建平中学", value(edit, R.id.textShowView_学区));
         edit.findViewById(R.id.textView_确认修改).performClick();
         waitFor(edit::isFinishing);
         JsonObject saved = server.table("subscribes").get(0).getAsJsonObject();
-        assertEquals("三室 120以上㎡ 5-6万元/㎡ 5", saved.get("room").getAsString() + " " + saved.get("area").getAsString()
+        assertEquals("三室 120以上㎡ 5以下万元/㎡ 5", saved.get("room").getAsString() + " " + saved.get("area").getAsString()
                 + " " + saved.get("price").getAsString() + " " + saved.get("school_id").getAsString());
         detail.pause().resume();
         waitFor(() -> value(old, R.id.textShowView_面积).equals("120以上㎡"));

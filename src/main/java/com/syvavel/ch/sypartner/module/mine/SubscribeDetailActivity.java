@@ -94,6 +94,7 @@ public class SubscribeDetailActivity extends AppActivity {
                 intent.putExtra("price", mBean.getData().getPrice());
                 intent.putExtra("area", mBean.getData().getArea());
                 intent.putExtra("school", mBean.getData().getSchool());
+                intent.putExtra("housingTypes", mBean.getData().getItem_type());
                 startActivity(intent);
             }
         });

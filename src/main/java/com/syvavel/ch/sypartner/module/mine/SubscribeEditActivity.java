@@ -90,6 +90,7 @@ public class SubscribeEditActivity extends AppActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(oThis, ScreenActivity.class);
                 intent.putExtra("title_str", "价格");
+                intent.putExtra("housingTypes", getIntent().getStringExtra("housingTypes"));
                 startActivityForResult(intent, 1002);
             }
         });
