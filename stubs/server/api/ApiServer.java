@@ -46,6 +46,7 @@ public class ApiServer {
         Houses.register(this);
         Candy.register(this);
         Teams.register(this);
+        Mine.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

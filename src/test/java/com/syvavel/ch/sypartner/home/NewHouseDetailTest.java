@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lornenex.liquorslib.view.custom.EditSingleView;
 import com.lornenex.liquorslib.view.custom.TextShowView;
@@ -116,7 +117,8 @@ public class NewHouseDetailTest extends HomeTestBase {
         confirm.findViewById(R.id.textView_确认报备).performClick();
         waitForToast("报备成功");
         assertTrue(confirm.isFinishing());
-        JsonObject report = server.table("appointments").get(0).getAsJsonObject();
+        JsonArray reports = server.table("appointments");
+        JsonObject report = reports.get(reports.size() - 1).getAsJsonObject();
         assertEquals(6, report.get("user_id").getAsInt());
         assertEquals(3, report.get("company_id").getAsInt());
         assertEquals("滨江一号", report.get("item_name").getAsString());
