@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's HTTP backend, which can't be had here: a small in-process server under
- * /sy/index.php/index/. Its state is seeded from data.json and kept in memory; each area's
+ * /sy/index.php/index/, with the web pages that the screens open under /web/. Its state is seeded from data.json and kept in memory; each area's
  * endpoints (Accounts, ...) read the query and form parameters, check them, and read or change
  * that state. Replies follow the app's convention {"code":"200","message":…,"data":…}.
  */
@@ -34,10 +34,16 @@ public class ApiServer {
         JsonObject handle(Map<String, String> params);
     }
 
+    /** One web page: the request's parameters in, the page's HTML out (null: no such page). */
+    public interface Page {
+        String html(Map<String, String> params);
+    }
+
     private static ApiServer instance;
 
     private final HttpServer http;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     JsonObject db;
 
     private ApiServer() throws IOException {
@@ -88,8 +94,17 @@ public class ApiServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Serves the page /web/&lt;name&gt;.html by the given page. */
+    void onPage(String name, Page page) {
+        pages.put(name, page);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/web/")) {
+            servePage(exchange, path.substring(5).replaceFirst("\\.html$", ""));
+            return;
+        }
         JsonObject reply;
         int status = 200;
         if (path.startsWith(PREFIX)) {
@@ -112,6 +127,22 @@ public class ApiServer {
         byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void servePage(HttpExchange exchange, String name) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        Page page = pages.get(name);
+        String html;
+        synchronized (this) {
+            html = page == null ? null : page.html(params);
+        }
+        byte[] body = (html == null ? "<html><body>没有此页面</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

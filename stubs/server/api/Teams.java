@@ -340,7 +340,7 @@ class Teams {
     }
 
     /** A data URL of a picture whose base64 part decodes. */
-    private static boolean isImage(String dataUrl) {
+    static boolean isImage(String dataUrl) {
         int comma = dataUrl.indexOf(";base64,");
         if (!dataUrl.startsWith("data:image/") || comma < 0) {
             return false;

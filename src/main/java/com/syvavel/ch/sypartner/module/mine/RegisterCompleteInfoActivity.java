@@ -264,7 +264,6 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                                 startActivity(LoginActivity.class);
                             } else {
                                 ToastShort(message);
-                                startActivity(LoginActivity.class);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -309,7 +308,6 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                                 startActivity(LoginActivity.class);
                             } else {
                                 ToastShort(message);
-                                startActivity(LoginActivity.class);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -353,7 +351,6 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                                 startActivity(LoginActivity.class);
                             } else {
                                 ToastShort(message);
-                                startActivity(LoginActivity.class);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -398,7 +395,6 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                                 startActivity(LoginActivity.class);
                             } else {
                                 ToastShort(message);
-                                startActivity(LoginActivity.class);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

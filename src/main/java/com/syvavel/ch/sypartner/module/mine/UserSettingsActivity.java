@@ -88,7 +88,7 @@ public class UserSettingsActivity extends AppActivity implements View.OnClickLis
                 Set<String> set = new HashSet<>();
                 JPushInterface.deleteTags(oThis, 1, set);
                 RongIM.getInstance().logout();
-                startActivity(LoginActivity.class);
+                startActivity(new Intent(oThis, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             }
         });
     }

@@ -37,7 +37,7 @@ import org.xutils.view.annotation.ViewInject;
  * 个人主页
  */
 @ContentView(R.layout.app_fragment_mine)
-public class PersonalHomeFragment extends AppFragment implements View.OnClickListener {
+public class 主页_个人 extends AppFragment implements View.OnClickListener {
 
     @ViewInject(R.id.imageView_head)
     private ImageView imageView_head;

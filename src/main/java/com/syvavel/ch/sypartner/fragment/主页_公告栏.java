@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
  * 公告栏
  */
 @ContentView(R.layout.app_fragment_gonggaolan_list)
-public class AnnouncementListFragment extends AppFragment {
+public class 主页_公告栏 extends AppFragment {
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
 

@@ -1,4 +1,4 @@
-package com.syvavel.ch.sypartner.module.我的;
+package com.syvavel.ch.sypartner.module.mine;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.app_activity_zc_xzxmhgs)
-public class 选择项目或公司 extends AppActivity {
+public class SelectItemOrCompanyActivity extends AppActivity {
 
     @ViewInject(R.id.searchView)
     private SearchView searchView;
@@ -130,6 +130,8 @@ public class 选择项目或公司 extends AppActivity {
                 textView.setText(bean.getCompany());
                 if (bean.isState()) {
                     textView.setTextColor(getResources().getColor(R.color.theme_green));
+                } else {
+                    textView.setTextColor(getResources().getColor(R.color.black));
                 }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -196,6 +198,8 @@ public class 选择项目或公司 extends AppActivity {
                 textView.setText(bean.getItem_name());
                 if (bean.isState()) {
                     textView.setTextColor(getResources().getColor(R.color.theme_green));
+                } else {
+                    textView.setTextColor(getResources().getColor(R.color.black));
                 }
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override

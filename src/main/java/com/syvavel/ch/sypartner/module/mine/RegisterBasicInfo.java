@@ -16,7 +16,7 @@ import org.xutils.view.annotation.ViewInject;
  * 注册基本信息
  */
 @ContentView(R.layout.app_activity_registered_jc)
-public class RegisterBasicInfoActivity extends AppActivity {
+public class RegisterBasicInfo extends AppActivity {
     @ViewInject(R.id.editText_手机号)
     private EditText editText_手机号;
     @ViewInject(R.id.editText_密码)
