@@ -21,7 +21,7 @@ class Houses {
     /** The list parameters that narrow the rows, each matched against the row's field of that name. */
     static final List<String> FILTERS = Arrays.asList("zone_id", "street_id", "direction_id", "floor_id", "price_id",
             "area_id", "room_id", "school_type_id", "school_name_id", "line_id", "station_id", "standard_id", "year_id",
-            "purpose_id", "product_id", "product_cid", "product_tid", "item_type");
+            "purpose_id", "product_id", "product_cid", "product_tid", "item_type", "live_time_id", "pay_type_id");
 
     /** User types that may call an owner and share a listing (个人房源_联系方式, 个人房源_一键转发到微信). */
     static final List<String> LISTING_RIGHTS = Arrays.asList("2", "4", "5");
@@ -29,15 +29,17 @@ class Houses {
     static void register(ApiServer s) {
         s.on("item/getitemlist", p -> {
             String type = p.getOrDefault("type", "");
-            if (!Arrays.asList("2", "3", "4").contains(type)) {
+            if (!Arrays.asList("1", "2", "3", "4", "5", "6").contains(type)) {
                 return ApiServer.fail("400", "房源列表类型错误");
             }
             JsonArray rows = new JsonArray();
             for (JsonElement element : s.table("items")) {
                 JsonObject row = element.getAsJsonObject();
+                // 1 home and 3 showcase: new houses; 2 subway; 4 personal: second-hand; 5 quick match: all; 6 school zone
                 boolean listed = type.equals("2") ? row.getAsJsonArray("station_id").size() > 0
-                        : type.equals("3") ? text(row, "item_type").equals("新房")
-                        : type.equals("4") && text(row, "item_type").equals("二手房");
+                        : type.equals("6") ? row.getAsJsonArray("school_name_id").size() > 0
+                        : type.equals("1") || type.equals("3") ? text(row, "item_type").equals("新房")
+                        : !type.equals("4") || text(row, "item_type").equals("二手房");
                 if (listed && matches(row, p)) {
                     rows.add(listRow(s, row));
                 }

@@ -18,7 +18,7 @@ import com.syvavel.ch.sypartner.fragment.主页_公告栏;
 import com.syvavel.ch.sypartner.fragment.主页_战队;
 import com.syvavel.ch.sypartner.fragment.主页_糖果屋;
 import com.syvavel.ch.sypartner.fragment.主页_首页;
-import com.syvavel.ch.sypartner.module.首页.系统消息;
+import com.syvavel.ch.sypartner.module.home.SystemMessageActivity;
 import com.lornenex.liquorslib.adapter.FragmentHelper;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class MainActivity extends AppActivity implements View.OnClickListener{
         toolbar_rightImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(系统消息.class);
+                startActivity(SystemMessageActivity.class);
             }
         });
 

@@ -89,8 +89,8 @@ public class AddCooperationActivity extends AppActivity {
                     }
                 },
                 new OkHttpClientManager.Param("user_id", getUSER("userId")),
-                new OkHttpClientManager.Param("content", editSingleView_合作显示.getValue()),
-                new OkHttpClientManager.Param("display", editMultipleView_合作内容.getValue())
+                new OkHttpClientManager.Param("content", editMultipleView_合作内容.getValue()),
+                new OkHttpClientManager.Param("display", editSingleView_合作显示.getValue())
         );
     }
 }

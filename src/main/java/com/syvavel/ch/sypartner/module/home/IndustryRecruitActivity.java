@@ -92,9 +92,9 @@ public class IndustryRecruitActivity extends AppActivity {
                 TextView textView_职业描述 = (TextView) holder.getView(R.id.textView_职业描述);
                 TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
                 textView_公司名称.setText("公司名称: " + itemBean.getCompany_name());
-                textView_福利待遇.setText("福利待遇: " + itemBean.getDuty());
+                textView_福利待遇.setText("福利待遇: " + itemBean.getBenefits());
                 textView_月薪.setText("月薪: " + itemBean.getSalary() + "元/月");
-                textView_职业描述.setText(itemBean.getBenefits());
+                textView_职业描述.setText(itemBean.getDuty());
                 textView_一键拨号.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

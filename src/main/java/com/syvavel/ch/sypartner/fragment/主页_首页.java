@@ -49,7 +49,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 @ContentView(R.layout.app_fragment_home)
-public class HomeFragment extends AppFragment {
+public class 主页_首页 extends AppFragment {
 
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
@@ -351,14 +351,15 @@ public class HomeFragment extends AppFragment {
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        isSwipeRefresh = false;
+                        swipeRefreshLayout.setRefreshing(false);
                         DismissLoading();
                     }
 
                     @Override
                     public void onResponse(String response) {
 
-                        // The refresh spinner is stopped only here. An onError response leaves
-                        // isSwipeRefresh true and the spinner running.
+                        // The refresh spinner is stopped here and in onError.
                         if (isSwipeRefresh == true) {
                             isSwipeRefresh = false;
                             swipeRefreshLayout.setRefreshing(false);
