@@ -1,29 +1,30 @@
 package com.syvavel.ch.sypartner;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.lornenex.liquorslib.adapter.FragmentHelper;
 
 import com.syvavel.ch.sypartner.activity.AppActivity;
-import com.syvavel.ch.sypartner.config.AccountFeatureToggles;
-import com.syvavel.ch.sypartner.config.NetworkURL;
+import com.syvavel.ch.sypartner.activity.LoginActivity;
+import com.syvavel.ch.sypartner.activity.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
 import ch.chtool.net.OkHttpClientManager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,35 +67,25 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Signs in as the program does: the login request, the account stored in the USER prefs
-     * through AppActivity, and the account's feature toggles.
+     * Signs in as the program does, from the sign-in screen after a logout: the launcher
+     * (LoginActivity) started afresh, the phone and password typed, 登录 clicked; it stores the
+     * account in the USER prefs, sets the account's feature toggles and starts MainActivity.
      */
     protected void signIn(String tel, String password) throws Exception {
-        AtomicReference<String> reply = new AtomicReference<>();
-        OkHttpClientManager.postAsyn(NetworkURL.LOGIN, new OkHttpClientManager.ResultCallback<String>() {
-            @Override
-            public void onError(com.squareup.okhttp.Request request, Exception e) {
-                reply.set("{}");
-            }
+        login(tel, password);
+    }
 
-            @Override
-            public void onResponse(String response) {
-                reply.set(response);
-            }
-        }, new OkHttpClientManager.Param("tel", tel), new OkHttpClientManager.Param("password", password));
-        waitFor(() -> reply.get() != null);
-        JSONObject data = new JSONObject(reply.get()).getJSONObject("data");
-        AppActivity activity = Robolectric.buildActivity(PrefsActivity.class).setup().get();
-        activity.setUSER("userId", data.getString("user_id"));
-        activity.setUSER("user_type", data.getString("user_type"));
-        activity.setUSER("isVIP", data.getString("is_vip"));
-        activity.setUSER("nick", data.getString("nick"));
-        activity.setUSER("user_name", data.getString("user_name"));
-        activity.setUSER("user_tel", data.getString("tel"));
-        activity.setUSER("tel", data.getString("tel"));
-        activity.setUSER("company_name", data.getString("company_name"));
-        activity.setUSER("compId", data.getString("company_id"));
-        AccountFeatureToggles.账号级别(Integer.parseInt(data.getString("user_type")), Integer.parseInt(data.getString("is_vip")));
+    /** Signs in as signIn does, and gives the intent that LoginActivity started MainActivity with. */
+    protected static Intent login(String tel, String password) {
+        Robolectric.buildActivity(PrefsActivity.class).setup().get().clearUSER();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_手机号)).setText(tel);
+        ((EditText) login.findViewById(R.id.editText_密码)).setText(password);
+        login.findViewById(R.id.textView_登录).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
     }
 
     /** Hosts the tab fragment the way MainActivity does: FragmentHelper over one container. */
