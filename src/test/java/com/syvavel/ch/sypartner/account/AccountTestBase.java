@@ -1,7 +1,6 @@
 package com.syvavel.ch.sypartner.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -80,10 +79,9 @@ abstract class AccountTestBase extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Confirms the dialog that shows last (DialogShow's 确定). */
+    /** Confirms the dialog that shows last (its 确定). */
     static void confirmDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     }
 
     /** The address that the web page screen's WebView loaded. */

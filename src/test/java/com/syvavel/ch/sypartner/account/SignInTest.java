@@ -1,7 +1,5 @@
 package com.syvavel.ch.sypartner.account;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,11 +23,8 @@ import com.syvavel.ch.sypartner.module.u7b5bu9009u6761u4ef6.ScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +86,7 @@ public class SignInTest extends AccountTestBase {
         zones.getAdapter().getView(1, null, zones).findViewById(R.id.textView).performClick();
         ListView streets = area.findViewById(R.id.listView_two);
         streets.getAdapter().getView(0, null, streets).findViewById(R.id.textView).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirmDialog();
         click(area, R.id.confirm);
         shadowOf(complete).receiveResult(area.getIntent(), shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
         assertEquals("徐汇区徐家汇", shown(complete, R.id.渠道专家注册_工作区域));
