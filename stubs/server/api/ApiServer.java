@@ -21,9 +21,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's HTTP backend, which can't be had here: a small in-process server under
- * /sy/index.php/index/, with the web pages that the screens open under /web/. Its state is seeded from data.json and kept in memory; each area's
- * endpoints (Accounts, ...) read the query and form parameters, check them, and read or change
- * that state. Replies follow the app's convention {"code":"200","message":…,"data":…}.
+ * /sy/index.php/index/, with the web pages that the screens open under /web/. Its state is
+ * seeded from data.json and kept in memory; each area's endpoints (Accounts, ...) read the query
+ * and form parameters, check them, and read or change that state. Replies follow the app's
+ * convention {"code":"200","message":…,"data":…}.
  */
 public class ApiServer {
 
