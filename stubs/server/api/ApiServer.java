@@ -43,6 +43,7 @@ public class ApiServer {
     private ApiServer() throws IOException {
         reset();
         Accounts.register(this);
+        Services.register(this);
         Houses.register(this);
         Candy.register(this);
         Teams.register(this);

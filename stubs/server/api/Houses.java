@@ -319,7 +319,7 @@ class Houses {
     }
 
     /** A listing as the lists show it. */
-    private static JsonObject listRow(ApiServer s, JsonObject row) {
+    static JsonObject listRow(ApiServer s, JsonObject row) {
         JsonObject out = copy(row, "item_id", "item_type", "image_url", "item_name", "community_name", "house_type",
                 "house_area", "price", "total_price");
         out.addProperty("zone", name(s, "zones", "zone_id", row, "zone"));

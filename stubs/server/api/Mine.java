@@ -128,7 +128,6 @@ class Mine {
     }
 
     private static void subscriptions(ApiServer s) {
-        usersRows(s, "subscribe/getsubscribelist", "subscribes", "subscribe_id", "customer_name", "item_type", "zone", "street");
         s.on("subscribe/getsubscribeinfo", p -> {
             JsonObject row = s.find("subscribes", "subscribe_id", p.getOrDefault("subscribe_id", ""));
             if (row == null) {
@@ -215,7 +214,7 @@ class Mine {
     }
 
     /** The rows of the table whose field has the value, each with only the given fields (all when none). */
-    private static JsonArray rows(ApiServer s, String table, String field, String value, String... fields) {
+    static JsonArray rows(ApiServer s, String table, String field, String value, String... fields) {
         JsonArray out = new JsonArray();
         for (JsonElement e : s.table(table)) {
             JsonObject row = e.getAsJsonObject();
@@ -226,7 +225,7 @@ class Mine {
         return out;
     }
 
-    private static JsonObject find(JsonArray rows, String field, String value) {
+    static JsonObject find(JsonArray rows, String field, String value) {
         for (JsonElement e : rows) {
             if (Houses.text(e.getAsJsonObject(), field).equals(value)) {
                 return e.getAsJsonObject();
