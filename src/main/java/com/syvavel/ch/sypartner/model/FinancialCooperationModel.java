@@ -1,22 +1,9 @@
 package com.syvavel.ch.sypartner.model;
 
-import java.util.List;
-
 /**
  * 金融合作 (cooperation/getcooperationlist): the banner images and the companies' offers.
  */
-public class FinancialCooperationModel {
-
-    private List<HouseListModel.DataBean.AdvertiseBean> ad;
-    private List<DataBean> data;
-
-    public List<HouseListModel.DataBean.AdvertiseBean> getAd() {
-        return ad;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class FinancialCooperationModel extends AdListModel<FinancialCooperationModel.DataBean> {
 
     public static class DataBean {
         private String company_name;

@@ -1,22 +1,9 @@
 package com.syvavel.ch.sypartner.model;
 
-import java.util.List;
-
 /**
  * 行业招聘 (cooperation/getrecruitlist): the banner images and the job ads.
  */
-public class IndustryRecruitModel {
-
-    private List<HouseListModel.DataBean.AdvertiseBean> ad;
-    private List<DataBean> data;
-
-    public List<HouseListModel.DataBean.AdvertiseBean> getAd() {
-        return ad;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class IndustryRecruitModel extends AdListModel<IndustryRecruitModel.DataBean> {
 
     public static class DataBean extends RecruitDetailModel.DataBean {
         private String company_name;
