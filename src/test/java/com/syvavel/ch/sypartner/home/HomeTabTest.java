@@ -44,18 +44,22 @@ public class HomeTabTest extends HomeTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
+    /** Hosts the tab and waits for its first page and for the empty page that its first layout asks for. */
+    static 主页_首页 hostHome() {
+        主页_首页 tab = hostTab(new 主页_首页());
+        waitFor(() -> ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 11);
+        waitForToast("没有更多数据了");
+        return tab;
+    }
+
     @Test
     public void newHousesPageRefreshAndOpenTheirDetail() throws Exception {
         signIn("13800000002", "123456");
-        主页_首页 tab = hostTab(new 主页_首页());
+        主页_首页 tab = hostHome();
         RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
         Banner banner = row(list, 0).findViewById(R.id.banner);
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
         assertEquals("阳光花园\n新房\n浦东新区张江\n26000元/㎡\n", texts(row(list, 1)));
-
-        row(list, 10);
-        waitForToast("没有更多数据了");
 
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeRefreshLayout);
         pull(swipe);
@@ -71,8 +75,7 @@ public class HomeTabTest extends HomeTestBase {
     @Test
     public void aNetworkErrorStopsTheRefreshSpinner() throws Exception {
         signIn("13800000002", "123456");
-        主页_首页 tab = hostTab(new 主页_首页());
-        waitFor(() -> ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 11);
+        主页_首页 tab = hostHome();
         System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeRefreshLayout);
         pull(swipe);
@@ -82,7 +85,7 @@ public class HomeTabTest extends HomeTestBase {
     @Test
     public void eachTileOpensItsScreenWhenTheAccountMay() throws Exception {
         signIn("13800000002", "123456");
-        主页_首页 tab = hostTab(new 主页_首页());
+        主页_首页 tab = hostHome();
         Activity host = tab.getActivity();
         View header = row(tab.getView().findViewById(R.id.recyclerView), 0);
         Object[][] tiles = {{R.id.imageView_新房展示, NewHouseListActivity.class}, {R.id.imageView_个人房源, HouseListActivity.class},
