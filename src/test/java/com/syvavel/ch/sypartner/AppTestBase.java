@@ -8,17 +8,21 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.lornenex.liquorslib.adapter.FragmentHelper;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import com.syvavel.ch.sypartner.activity.AppActivity;
 import com.syvavel.ch.sypartner.activity.LoginActivity;
 import com.syvavel.ch.sypartner.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
@@ -42,6 +46,23 @@ public abstract class AppTestBase {
         server = ApiServer.start();
         server.reset();
         System.setProperty(OkHttpClientManager.SERVER, server.url());
+    }
+
+    /**
+     * Lets the test's requests finish and hands their replies to the test's own screens, so that
+     * no late reply lands in the next test.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
+        Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
+        instance.setAccessible(true);
+        client.setAccessible(true);
+        Object manager = instance.get(null);
+        if (manager != null) {
+            Dispatcher dispatcher = ((OkHttpClient) client.get(manager)).getDispatcher();
+            waitFor(() -> dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() == 0);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
