@@ -1,3 +1,9 @@
+/*
+ * The host's part, standing in for the device: it starts the API stand-in, points the setting
+ * sypartner.server at it, launches the manifest's launcher Activity under Robolectric, prints the
+ * texts on its screen and saves a screenshot to target/start.png.
+ * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,12 +29,6 @@ import ch.chtool.net.OkHttpClientManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The host's part, standing in for the device: it starts the API stand-in, points the setting
- * sypartner.server at it, launches the manifest's launcher Activity under Robolectric, prints the
- * texts on its screen and saves a screenshot to target/start.png.
- * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for AgentWeb (the library can't be had here): a WebView placed in the given parent,
+ * under a thin progress bar as the default indicator, that loads the given address and keeps the
+ * pages it links to inside. The setting sypartner.server, when set, sends the page's request to
+ * that scheme, host and port, keeping path and query, as it does for the app's other requests.
+ */
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -10,12 +16,6 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-/**
- * Stand-in for AgentWeb (the library can't be had here): a WebView placed in the given parent,
- * under a thin progress bar as the default indicator, that loads the given address and keeps the
- * pages it links to inside. The setting sypartner.server, when set, sends the page's request to
- * that scheme, host and port, keeping path and query, as it does for the app's other requests.
- */
 public class AgentWeb {
 
     private final Activity activity;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Matisse media picker (the library can't be had here): it opens the system
+ * picker for the chosen types, and obtainResult hands back the picked Uris, at most as many as
+ * maxSelectable allowed.
+ */
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -9,11 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the Matisse media picker (the library can't be had here): it opens the system
- * picker for the chosen types, and obtainResult hands back the picked Uris, at most as many as
- * maxSelectable allowed.
- */
 public final class Matisse {
 
     static int maxSelectable = Integer.MAX_VALUE;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Matisse's media types: the MIME types the system picker is asked for.
+ */
 package com.zhihu.matisse;
 
 import java.util.EnumSet;
 import java.util.Set;
 
-/**
- * Stand-in for Matisse's media types: the MIME types the system picker is asked for.
- */
 public enum MimeType {
     JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), BMP("image/bmp"), WEBP("image/webp"),
     MP4("video/mp4"), MPEG("video/mpeg"), QUICKTIME("video/quicktime");

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Matisse's picker settings; forResult opens the system picker for them.
+ */
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -6,9 +9,6 @@ import com.zhihu.matisse.engine.ImageEngine;
 
 import java.util.Set;
 
-/**
- * Stand-in for Matisse's picker settings; forResult opens the system picker for them.
- */
 public final class SelectionCreator {
 
     private final Matisse matisse;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for RongCloud's default extension module, registered at RongIM.init: the image and
+ * file plugins, no emoticons.
+ */
 package io.rong.imkit;
 
 import java.util.ArrayList;
@@ -10,10 +14,6 @@ import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imkit.widget.provider.FilePlugin;
 import io.rong.imlib.model.Conversation;
 
-/**
- * Stand-in for RongCloud's default extension module, registered at RongIM.init: the image and
- * file plugins, no emoticons.
- */
 public class DefaultExtensionModule implements IExtensionModule {
 
     @Override

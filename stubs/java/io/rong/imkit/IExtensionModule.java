@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's extension module: what it adds to a conversation's input bar.
+ */
 package io.rong.imkit;
 
 import java.util.List;
@@ -6,9 +9,6 @@ import io.rong.imkit.emoticon.IEmoticonTab;
 import io.rong.imkit.plugin.IPluginModule;
 import io.rong.imlib.model.Conversation;
 
-/**
- * Stand-in for RongCloud's extension module: what it adds to a conversation's input bar.
- */
 public interface IExtensionModule {
 
     List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType);

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's input bar: a row of plugin buttons for one conversation.
+ */
 package io.rong.imkit;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.widget.LinearLayout;
 
 import io.rong.imlib.model.Conversation;
 
-/**
- * Stand-in for RongCloud's input bar: a row of plugin buttons for one conversation.
- */
 public class RongExtension extends LinearLayout {
 
     private final Conversation.ConversationType conversationType;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for RongCloud's extension manager: the modules whose plugins the conversation screen
+ * shows. RongIM.init starts it afresh with the default module.
+ */
 package io.rong.imkit;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for RongCloud's extension manager: the modules whose plugins the conversation screen
- * shows. RongIM.init starts it afresh with the default module.
- */
 public class RongExtensionManager {
 
     private static RongExtensionManager instance = new RongExtensionManager();

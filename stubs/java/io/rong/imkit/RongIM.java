@@ -1,3 +1,13 @@
+/*
+ * Stand-in for RongCloud's IMKit (the chat SDK and its cloud can't be had here). It keeps the
+ * conversations in this process: messages sent go through the send listener and the callbacks
+ * into their conversation; receive(...) delivers a message from another member as received
+ * (decoded through the registered message types, then handed to the receive listener).
+ * startGroupChat/startPrivateChat open rong://<package>/conversation/<type>?targetId=&title=,
+ * whose screen (fragment.ConversationFragment) shows the messages through the registered
+ * providers and a plugin bar from the registered extension modules. Notification states are
+ * kept per conversation.
+ */
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -24,16 +34,6 @@ import io.rong.message.RichContentMessage;
 import io.rong.message.TextMessage;
 import io.rong.message.VoiceMessage;
 
-/**
- * Stand-in for RongCloud's IMKit (the chat SDK and its cloud can't be had here). It keeps the
- * conversations in this process: messages sent go through the send listener and the callbacks
- * into their conversation; receive(...) delivers a message from another member as received
- * (decoded through the registered message types, then handed to the receive listener).
- * startGroupChat/startPrivateChat open rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=&amp;title=,
- * whose screen (fragment.ConversationFragment) shows the messages through the registered
- * providers and a plugin bar from the registered extension modules. Notification states are
- * kept per conversation.
- */
 public class RongIM {
 
     private static RongIM instance;

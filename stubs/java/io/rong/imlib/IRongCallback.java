@@ -1,10 +1,10 @@
+/*
+ * Stand-in for RongCloud's send callback.
+ */
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for RongCloud's send callback.
- */
 public interface IRongCallback {
 
     interface ISendMessageCallback {

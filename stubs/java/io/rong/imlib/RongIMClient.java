@@ -1,11 +1,11 @@
+/*
+ * Stand-in for RongCloud's IM client types: the receive listener, the result callbacks and the
+ * error codes that the in-process chat (io.rong.imkit.RongIM) gives.
+ */
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for RongCloud's IM client types: the receive listener, the result callbacks and the
- * error codes that the in-process chat (io.rong.imkit.RongIM) gives.
- */
 public class RongIMClient {
 
     public interface OnReceiveMessageListener {

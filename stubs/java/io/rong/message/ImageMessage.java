@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's image message: the picture's address (in process, the picked Uri).
+ */
 package io.rong.message;
 
 import android.net.Uri;
@@ -5,9 +8,6 @@ import android.net.Uri;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's image message: the picture's address (in process, the picked Uri).
- */
 @MessageTag("rong:image")
 public class ImageMessage extends MessageContent {
 

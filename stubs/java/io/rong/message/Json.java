@@ -1,3 +1,6 @@
+/*
+ * Part of the RongCloud stand-in: the JSON form in which the built-in contents encode themselves.
+ */
 package io.rong.message;
 
 import org.json.JSONException;
@@ -5,9 +8,6 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Part of the RongCloud stand-in: the JSON form in which the built-in contents encode themselves.
- */
 final class Json {
 
     private Json() {

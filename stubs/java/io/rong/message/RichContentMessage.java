@@ -1,12 +1,12 @@
+/*
+ * Stand-in for RongCloud's rich content message: a title and a text (the file plugin sends the
+ * picked file's name and address this way).
+ */
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's rich content message: a title and a text (the file plugin sends the
- * picked file's name and address this way).
- */
 @MessageTag("rong:rich")
 public class RichContentMessage extends MessageContent {
 

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for RongCloud's text message.
+ */
 package io.rong.message;
 
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's text message.
- */
 @MessageTag("rong:text")
 public class TextMessage extends MessageContent {
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's voice message: the recording's address. Nothing on this host records.
+ */
 package io.rong.message;
 
 import android.net.Uri;
@@ -5,9 +8,6 @@ import android.net.Uri;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's voice message: the recording's address. Nothing on this host records.
- */
 @MessageTag("rong:voice")
 public class VoiceMessage extends MessageContent {
 

@@ -1,7 +1,7 @@
-package io.rong.imkit.emoticon;
-
-/**
+/*
  * Stand-in for RongCloud's emoticon tab; the stand-in's input bar shows no emoticons.
  */
+package io.rong.imkit.emoticon;
+
 public interface IEmoticonTab {
 }

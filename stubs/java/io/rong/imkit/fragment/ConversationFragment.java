@@ -1,3 +1,9 @@
+/*
+ * Stand-in for RongCloud's conversation screen, for the conversation named by the host
+ * activity's rong:// address: the messages, each shown by the provider registered for its type
+ * (a plain text line otherwise), and below them the plugin bar of the registered extension
+ * modules (one button per plugin class).
+ */
 package io.rong.imkit.fragment;
 
 import android.content.Context;
@@ -33,12 +39,6 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
-/**
- * Stand-in for RongCloud's conversation screen, for the conversation named by the host
- * activity's rong:// address: the messages, each shown by the provider registered for its type
- * (a plain text line otherwise), and below them the plugin bar of the registered extension
- * modules (one button per plugin class).
- */
 public class ConversationFragment extends Fragment implements RongIM.MessageObserver {
 
     private Conversation.ConversationType type;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's provider tag: the content type that a message provider shows.
+ */
 package io.rong.imkit.model;
 
 import java.lang.annotation.ElementType;
@@ -7,9 +10,6 @@ import java.lang.annotation.Target;
 
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's provider tag: the content type that a message provider shows.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ProviderTag {

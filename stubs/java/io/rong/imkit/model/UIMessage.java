@@ -1,10 +1,10 @@
+/*
+ * Stand-in for RongCloud's shown message: the message one row of the conversation screen shows.
+ */
 package io.rong.imkit.model;
 
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for RongCloud's shown message: the message one row of the conversation screen shows.
- */
 public class UIMessage {
 
     private final Message message;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for RongCloud's plugin: one button of the conversation screen's plugin bar.
+ */
 package io.rong.imkit.plugin;
 
 import android.content.Context;
@@ -7,9 +10,6 @@ import android.support.v4.app.Fragment;
 
 import io.rong.imkit.RongExtension;
 
-/**
- * Stand-in for RongCloud's plugin: one button of the conversation screen's plugin bar.
- */
 public interface IPluginModule {
 
     Drawable obtainDrawable(Context context);

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for RongCloud's image plugin: picks a picture with the system picker and sends it to
+ * the conversation as an ImageMessage.
+ */
 package io.rong.imkit.plugin;
 
 import android.app.Activity;
@@ -14,10 +18,6 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.ImageMessage;
 
-/**
- * Stand-in for RongCloud's image plugin: picks a picture with the system picker and sends it to
- * the conversation as an ImageMessage.
- */
 public class ImagePlugin implements IPluginModule {
 
     private RongExtension extension;

@@ -1,8 +1,8 @@
-package io.rong.imlib.model;
-
-/**
+/*
  * Stand-in for RongCloud's conversation types and notification states.
  */
+package io.rong.imlib.model;
+
 public class Conversation {
 
     public enum ConversationType {

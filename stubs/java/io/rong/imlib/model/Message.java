@@ -1,8 +1,8 @@
-package io.rong.imlib.model;
-
-/**
+/*
  * Stand-in for RongCloud's message: a content in one conversation, with its sender and state.
  */
+package io.rong.imlib.model;
+
 public class Message {
 
     public enum SentStatus {

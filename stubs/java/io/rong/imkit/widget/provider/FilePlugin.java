@@ -1,3 +1,7 @@
+/*
+ * Stand-in for RongCloud's file plugin: picks any file with the system picker and sends its name
+ * and address to the conversation.
+ */
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import io.rong.imkit.plugin.ImagePlugin;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.RichContentMessage;
 
-/**
- * Stand-in for RongCloud's file plugin: picks any file with the system picker and sends its name
- * and address to the conversation.
- */
 public class FilePlugin extends ImagePlugin {
 
     @Override

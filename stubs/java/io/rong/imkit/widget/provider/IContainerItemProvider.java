@@ -1,3 +1,7 @@
+/*
+ * Stand-in for RongCloud's item providers: a message provider makes and fills the row of one
+ * content type in the conversation screen and handles a tap on it.
+ */
 package io.rong.imkit.widget.provider;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.view.ViewGroup;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.MessageContent;
 
-/**
- * Stand-in for RongCloud's item providers: a message provider makes and fills the row of one
- * content type in the conversation screen and handles a tap on it.
- */
 public interface IContainerItemProvider {
 
     abstract class MessageProvider<T extends MessageContent> {
