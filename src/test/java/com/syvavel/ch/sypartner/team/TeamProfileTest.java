@@ -108,5 +108,8 @@ public class TeamProfileTest extends TeamTestBase {
         profile.findViewById(R.id.textShowView_查看更多).performClick();
         RecyclerView list = next(profile, DynamicListActivity.class).findViewById(R.id.recyclerView);
         assertNotNull(text(row(list, 1), "新品推介会"));
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(row(list, 1));
+        list.getAdapter().onBindViewHolder(reused, 2);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.imageView1).getVisibility());
     }
 }

@@ -81,7 +81,9 @@ public class DynamicListActivity extends AppActivity {
                             new DialogImage(oThis, dynamicBean.getImage_url().get(0)).show();
                         }
                     });
-
+                    imageView1.setVisibility(View.VISIBLE);
+                } else {
+                    imageView1.setVisibility(View.GONE);
                 }
 
                 if (dynamicBean.getImage_url().size() > 1 && dynamicBean.getImage_url().get(1) != null) {
@@ -92,7 +94,9 @@ public class DynamicListActivity extends AppActivity {
                             new DialogImage(oThis, dynamicBean.getImage_url().get(1)).show();
                         }
                     });
-
+                    imageView2.setVisibility(View.VISIBLE);
+                } else {
+                    imageView2.setVisibility(View.GONE);
                 }
 
                 if (dynamicBean.getImage_url().size() > 2 && dynamicBean.getImage_url().get(2) != null) {
@@ -103,7 +107,9 @@ public class DynamicListActivity extends AppActivity {
                             new DialogImage(oThis, dynamicBean.getImage_url().get(2)).show();
                         }
                     });
-
+                    imageView3.setVisibility(View.VISIBLE);
+                } else {
+                    imageView3.setVisibility(View.GONE);
                 }
 
                 textView_time.setText(dynamicBean.getCreate_time());
