@@ -19,12 +19,15 @@ import com.syvavel.ch.sypartner.module.home.NewHouseListActivity;
 import com.syvavel.ch.sypartner.module.home.SchoolZoneHouseSearchActivity;
 import com.syvavel.ch.sypartner.module.home.SharedHouseListActivity;
 import com.syvavel.ch.sypartner.module.home.SubwayHouseListActivity;
+import com.syvavel.ch.sypartner.module.home.SystemMessageActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import ch.chtool.net.OkHttpClientManager;
 
@@ -80,6 +83,11 @@ public class HomeTabTest extends HomeTestBase {
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeRefreshLayout);
         pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
+        for (Class<? extends Activity> screen : Arrays.asList(HouseSourceMatchActivity.class, SystemMessageActivity.class)) {
+            SwipeRefreshLayout other = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.swipeRefreshLayout);
+            pull(other);
+            waitFor(() -> !other.isRefreshing());
+        }
     }
 
     @Test

@@ -268,6 +268,8 @@ public class HouseSourceMatchActivity extends AppActivity {
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/item/getitemlist.html?type=5&page=" + page, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                isSwipeRefresh = false;
+                swipeRefreshLayout.setRefreshing(false);
                 DismissLoading();
             }
 

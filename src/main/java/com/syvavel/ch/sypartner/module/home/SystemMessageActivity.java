@@ -129,7 +129,8 @@ public class SystemMessageActivity extends AppActivity {
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        isSwipeRefresh = false;
+                        swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
