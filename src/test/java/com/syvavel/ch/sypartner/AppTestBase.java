@@ -1,11 +1,14 @@
 package com.syvavel.ch.sypartner;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.lornenex.liquorslib.adapter.FragmentHelper;
 import com.squareup.okhttp.Dispatcher;
@@ -54,6 +57,11 @@ public abstract class AppTestBase {
      */
     @After
     public void finishRequests() throws Exception {
+        waitForRequests();
+    }
+
+    /** Waits until no request is on its way and every reply has reached its screen. */
+    public static void waitForRequests() throws Exception {
         Field instance = OkHttpClientManager.class.getDeclaredField("mInstance");
         Field client = OkHttpClientManager.class.getDeclaredField("mOkHttpClient");
         instance.setAccessible(true);
@@ -107,6 +115,47 @@ public abstract class AppTestBase {
         Intent main = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
+    }
+
+    /** Builds the screen that the activity started last, with the intent it was started with. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Builds the screen that the activity started last, after checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Scrolls the list to the row at the position and gives its item view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Opens the field's filter screen (ScreenActivity), taps the rows at the positions (one per
+     * column), confirms, and hands the result back to the form.
+     */
+    public static void pick(Activity form, int field, int... positions) throws Exception {
+        form.findViewById(field).performClick();
+        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity screen = next(form);
+        int[] columns = {R.id.listView_one, R.id.listView_two};
+        for (int i = 0; i < positions.length; i++) {
+            ListView column = screen.findViewById(columns[i]);
+            int position = positions[i];
+            waitFor(() -> column.getAdapter() != null && column.getAdapter().getCount() > position);
+            column.getAdapter().getView(position, null, column).findViewById(R.id.textView).performClick();
+        }
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     /** Hosts the tab fragment the way MainActivity does: FragmentHelper over one container. */

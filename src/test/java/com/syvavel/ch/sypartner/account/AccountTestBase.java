@@ -45,13 +45,6 @@ abstract class AccountTestBase extends AppTestBase {
         return main;
     }
 
-    /** Builds the screen that the activity started last, after checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -71,12 +64,6 @@ abstract class AccountTestBase extends AppTestBase {
 
     static String shown(Activity activity, int... ids) {
         return shown(activity.getWindow().getDecorView(), ids);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Confirms the dialog that shows last (its 确定). */

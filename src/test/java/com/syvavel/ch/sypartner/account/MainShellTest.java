@@ -120,7 +120,7 @@ public class MainShellTest extends AccountTestBase {
     }
 
     @Test
-    public void announcementsOpenTheirArticlePage() {
+    public void announcementsOpenTheirArticlePage() throws Exception {
         MainActivity main = main("13800000002");
         click(main, R.id.layout_gonggaolan);
         RecyclerView list = main.findViewById(R.id.recyclerView);
@@ -136,7 +136,7 @@ public class MainShellTest extends AccountTestBase {
         server.table("articles").remove(2);
         server.table("articles").remove(1);
         server.table("articles").remove(0);
-        click(main, R.id.layout_home);
+        waitForRequests();
         click(main, R.id.layout_gonggaolan);
         waitForToast("暂无公告");
     }

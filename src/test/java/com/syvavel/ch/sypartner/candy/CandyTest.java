@@ -57,7 +57,7 @@ public class CandyTest extends AppTestBase {
         assertEquals("20糖果", text(cell, R.id.textView_num));
         cell.findViewById(R.id.linearLayout).performClick();
 
-        CandyGoodsDetailActivity detail = start(CandyGoodsDetailActivity.class, tab.getActivity());
+        CandyGoodsDetailActivity detail = next(tab.getActivity(), CandyGoodsDetailActivity.class);
         waitFor(() -> text(detail, R.id.textView_糖果数量).equals("20糖果"));
         assertEquals("保温杯", text(detail, R.id.toolbar_title));
         assertEquals("不锈钢保温杯 500ml", text(detail, R.id.textView_商品名称));
@@ -66,7 +66,7 @@ public class CandyTest extends AppTestBase {
         assertEquals(2, banner.getAdapter().getCount());
         detail.findViewById(R.id.button_点击兑换).performClick();
 
-        CandyOrderConfirmActivity confirm = start(CandyOrderConfirmActivity.class, detail);
+        CandyOrderConfirmActivity confirm = next(detail, CandyOrderConfirmActivity.class);
         waitFor(() -> text(confirm, R.id.textView_收货人).equals("李明"));
         assertEquals("上海市 上海市 浦东新区 世纪大道100号", text(confirm, R.id.textView_收货地址));
         confirm.findViewById(R.id.textView_加).performClick();
@@ -187,21 +187,6 @@ public class CandyTest extends AppTestBase {
     private static void pay(View option, int method) {
         option.findViewById(R.id.title).performClick();
         ShadowDialog.getLatestDialog().findViewById(method).performClick();
-    }
-
-    /** Builds the screen that the caller has just started. */
-    private static <T extends Activity> T start(Class<T> cls, Activity caller) {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** The list's row at the position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {

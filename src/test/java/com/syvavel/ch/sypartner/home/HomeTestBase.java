@@ -16,21 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the house-listing tests: follow a started screen, and read the rows of a list. */
 abstract class HomeTestBase extends AppTestBase {
 
-    /** Builds the screen that the activity started last, with the intent it was started with. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The row view at the adapter position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** All the visible texts under the view, one per line. */
     static String texts(View view) {
         StringBuilder out = new StringBuilder();

@@ -32,22 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** School-zone search, quick match both ways, new subscriptions, and the subscriptions pushed through system messages. */
 public class QuickMatchTest extends HomeTestBase {
 
-    /** Opens the field's filter screen, taps the rows at the positions (one per column), confirms and hands back the result. */
-    private static void pick(Activity form, int field, int... positions) throws Exception {
-        form.findViewById(field).performClick();
-        Intent request = shadowOf(form).peekNextStartedActivityForResult().intent;
-        Activity screen = next(form);
-        int[] columns = {R.id.listView_one, R.id.listView_two};
-        for (int i = 0; i < positions.length; i++) {
-            ListView column = screen.findViewById(columns[i]);
-            int position = positions[i];
-            waitFor(() -> column.getAdapter() != null && column.getAdapter().getCount() > position);
-            column.getAdapter().getView(position, null, column).findViewById(R.id.textView).performClick();
-        }
-        screen.findViewById(R.id.confirm).performClick();
-        shadowOf(form).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }

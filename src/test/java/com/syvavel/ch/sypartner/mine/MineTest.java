@@ -190,38 +190,12 @@ public class MineTest extends AppTestBase {
         assertEquals("周女士", value(row(rows, 0), R.id.textView_客户代称));
     }
 
-    /** Opens the field's filter screen, taps the rows at the positions (one per column), confirms and hands back the result. */
-    private static void pick(Activity edit, int field, int... positions) throws Exception {
-        edit.findViewById(field).performClick();
-        Intent request = shadowOf(edit).peekNextStartedActivityForResult().intent;
-        Activity screen = next(edit);
-        int[] columns = {R.id.listView_one, R.id.listView_two};
-        for (int i = 0; i < positions.length; i++) {
-            ListView column = screen.findViewById(columns[i]);
-            int position = positions[i];
-            waitFor(() -> column.getAdapter() != null && column.getAdapter().getCount() > position);
-            column.getAdapter().getView(position, null, column).findViewById(R.id.textView).performClick();
-        }
-        screen.findViewById(R.id.confirm).performClick();
-        shadowOf(edit).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
     /** Builds the screen that the activity started last, with the intent it was started with. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static Activity next(Activity from) throws Exception {
-        return follow(from).get();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View parent, int id) {

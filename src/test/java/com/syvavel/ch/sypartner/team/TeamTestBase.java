@@ -24,13 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the team and chat tests: following the screens' intents and reading what they show. */
 abstract class TeamTestBase extends AppTestBase {
 
-    /** Builds the screen that the activity started last, after checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Opens the chat that the activity's rong:// intent asks for, where the manifest routes it. */
     static ConversationActivity chat(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -78,13 +71,6 @@ abstract class TeamTestBase extends AppTestBase {
 
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /** Scrolls the list to the row at the position and gives its item view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The stand-in server's row whose field has the value. */
