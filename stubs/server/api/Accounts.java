@@ -2,7 +2,6 @@ package api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -86,7 +85,7 @@ class Accounts {
             user.addProperty("image", "");
             user.addProperty("flag_num", 0);
             user.addProperty("candy_num", 0);
-            user.add("vip_days", JsonNull.INSTANCE);
+            user.addProperty("vip_days", "0");
             user.addProperty("token", "im-token-" + id);
             s.table("users").add(user);
             return ApiServer.ok("注册成功", null);

@@ -47,6 +47,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
         // The toggles are static, so each start of the program sets them again.
         if (!getUSER("userId").equals("")) {
             AccountFeatureToggles.账号级别(Integer.parseInt(getUSER("user_type")), Integer.parseInt(getUSER("isVIP")));
+            connectIM(getUSER("token"));
             toMain();
         }
     }
@@ -102,6 +103,7 @@ public class LoginActivity extends AppActivity implements View.OnClickListener {
                                 setUSER("tel", data.getString("tel"));
                                 setUSER("company_name", data.getString("company_name"));
                                 setUSER("compId", data.getString("company_id"));
+                                setUSER("token", data.getString("token"));
                                 AccountFeatureToggles.账号级别(Integer.parseInt(data.getString("user_type")), Integer.parseInt(data.getString("is_vip")));
                                 connectIM(data.getString("token"));
                                 toMain();

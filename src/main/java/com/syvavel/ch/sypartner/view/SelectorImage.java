@@ -84,11 +84,12 @@ public class SelectorImage extends FrameLayout {
                             // With no listener set, a tap on the placeholder does nothing and the
                             // list is left as it is.
                             if (onSelectedListener != null) {
-                                // Takes the placeholder out before handing mList to the listener,
-                                // so the callback gets only the chosen images, and it is the live
-                                // list, not a copy.
-                                mList.remove(mList.indexOf(uri));
-                                onSelectedListener.onSelected(mList);
+                                // Hands the listener a copy of mList without the placeholder,
+                                // so the callback gets only the chosen images and a cancelled
+                                // pick leaves the grid as it was.
+                                List<Uri> chosen = new ArrayList<>(mList);
+                                chosen.remove(uri);
+                                onSelectedListener.onSelected(chosen);
                             }
                         }
                     });

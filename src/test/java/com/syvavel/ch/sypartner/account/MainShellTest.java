@@ -175,6 +175,7 @@ public class MainShellTest extends AccountTestBase {
         opens(director, R.id.textView_报备查收, ReportReceiveListActivity.class);
         MainActivity plain = main("13800000003");
         click(plain, R.id.layout_mine);
+        waitFor(() -> shown(plain, R.id.textView_会员, R.id.textView_VIP).equals("会员 非会员"));
         refuses(plain, R.id.textView_报备申请, "请购买会员开通此权限");
     }
 }

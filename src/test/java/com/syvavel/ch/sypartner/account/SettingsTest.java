@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lornenex.liquorslib.view.custom.TextShowView;
@@ -47,6 +48,9 @@ public class SettingsTest extends AccountTestBase {
         click(settings, R.id.textShowView_个人资料);
         UserProfileActivity profile = next(settings, UserProfileActivity.class);
         waitFor(() -> shown(profile, R.id.editText_昵称).equals("李经纪"));
+        View save = profile.findViewById(R.id.toolbar_rightValue);
+        assertEquals(profile.findViewById(R.id.toolbar).getWidth(), save.getRight());
+        assertTrue(save.getLeft() > profile.findViewById(R.id.toolbar_leftImage).getRight());
         type(profile, R.id.editText_昵称, " ");
         click(profile, R.id.toolbar_rightValue);
         waitForToast("昵称不能为空");

@@ -21,8 +21,14 @@ import com.syvavel.ch.sypartner.module.mine.SelectItemOrCompanyActivity;
 import com.syvavel.ch.sypartner.module.mine.UserForgotPasswordActivity;
 import com.syvavel.ch.sypartner.module.u7b5bu9009u6761u4ef6.ScreenActivity;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,9 +62,13 @@ public class SignInTest extends AccountTestBase {
                 R.id.textView_zhandui, R.id.textView_gonggaolan, R.id.textView_tangguowu, R.id.textView_mine));
 
         AccountFeatureToggles.首页_房源订阅 = false;
+        // The program starts again: the Application sets the SDKs up afresh, the chat unconnected.
+        RuntimeEnvironment.getApplication().onCreate();
         LoginActivity again = launch();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AccountFeatureToggles.首页_房源订阅);
+        RongIM.getInstance().sendMessage(Message.obtain("group_1", Conversation.ConversationType.GROUP, TextMessage.obtain("到")), null, null, null);
+        assertEquals("im-token-2", RongIM.getInstance().getMessages(Conversation.ConversationType.GROUP, "group_1").get(0).getSenderUserId());
     }
 
     @Test

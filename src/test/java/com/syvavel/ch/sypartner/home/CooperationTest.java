@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lornenex.liquorslib.view.custom.EditMultipleView;
 import com.lornenex.liquorslib.view.custom.EditSingleView;
+import com.lornenex.liquorslib.view.custom.TextShowView;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.module.home.FinancialCooperation;
 import com.syvavel.ch.sypartner.module.home.IndustryRecruitActivity;
@@ -51,6 +52,7 @@ public class CooperationTest extends HomeTestBase {
 
         list.get().findViewById(R.id.toolbar_rightValue).performClick();
         Activity add = next(list.get());
+        assertEquals("安居置业", ((TextShowView) add.findViewById(R.id.textShowView_公司名称)).getValue());
         ((EditSingleView) add.findViewById(R.id.editSingleView_合作显示)).setValue("装修贷");
         ((EditMultipleView) add.findViewById(R.id.editMultipleView_合作内容)).setValue("装修款最高可贷30万");
         add.findViewById(R.id.button).performClick();

@@ -84,6 +84,9 @@ public class TeamProfileTest extends TeamTestBase {
 
         RecyclerView pictures = publish.findViewById(R.id.selectorImage).findViewById(R.id.recyclerView);
         row(pictures, 0).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, pictures.getAdapter().getItemCount());
+        row(pictures, 0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         Uri first = picture(publish, "1.png");

@@ -41,7 +41,7 @@ public class AddCooperationActivity extends AppActivity {
 
     @Override
     protected void InitializeData() {
-        textShowView_公司名称.setValue(getUSER("compId"));
+        textShowView_公司名称.setValue(getUSER("company_name"));
         textShowView_联系方式.setValue(getUSER("tel"));
     }
 
