@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import ch.chtool.net.OkHttpClientManager;
@@ -38,14 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The 首页 tab: banner, new houses with paging and refresh, and the entry tiles. */
 public class HomeTabTest extends HomeTestBase {
-
-    /** Pulls the list down as the user does: the spinner turns and the listener is told. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
 
     /** Hosts the tab and waits for its first page and for the empty page that its first layout asks for. */
     static 主页_首页 hostHome() {

@@ -3,7 +3,6 @@ package com.syvavel.ch.sypartner.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -112,9 +110,7 @@ public class HouseListTest extends HomeTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         recyclerView.scrollToPosition(0);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        pull(list.findViewById(R.id.swipeRefreshLayout));
         waitFor(() -> count(recyclerView) == 11);
         row(recyclerView, 1).findViewById(R.id.layout_second).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();

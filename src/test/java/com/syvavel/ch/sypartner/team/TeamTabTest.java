@@ -1,6 +1,7 @@
 package com.syvavel.ch.sypartner.team;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -57,6 +58,9 @@ public class TeamTabTest extends TeamTestBase {
         assertNotNull(text(row(all, 0), "1/1"));
         others.findViewById(R.id.textView_重置).performClick();
         waitFor(() -> all.getAdapter().getItemCount() == 11);
+        SwipeRefreshLayout swipe = others.findViewById(R.id.swipeRefreshLayout);
+        pull(swipe);
+        waitFor(() -> !swipe.isRefreshing());
     }
 
     @Test

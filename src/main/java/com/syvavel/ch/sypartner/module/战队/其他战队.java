@@ -69,7 +69,7 @@ public class 其他战队 extends AppActivity {
 
     @Override
     protected void InitializeEvent() {
-
+        swipeRefreshLayout.setOnRefreshListener(() -> getList(editText_搜索.getText().toString()));
     }
 
     private void initTitle() {
@@ -145,10 +145,12 @@ public class 其他战队 extends AppActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onResponse(String s) {
+                swipeRefreshLayout.setRefreshing(false);
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String code = jsonObject.getString("code");
