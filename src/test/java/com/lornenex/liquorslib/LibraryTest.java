@@ -2,11 +2,16 @@ package com.lornenex.liquorslib;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lornenex.liquorslib.view.custom.EditMultipleView;
+import com.lornenex.liquorslib.view.custom.EditSingleView;
+import com.lornenex.liquorslib.view.custom.PictureView;
 import com.lornenex.liquorslib.view.custom.SearchView;
 import com.lornenex.liquorslib.view.custom.ToolbarView;
 import com.lornenex.liquorslib.view.window.DialogList;
@@ -56,6 +61,15 @@ public class LibraryTest {
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(Arrays.asList("已售出", "安居"), picked);
+    }
+
+    @Test
+    public void viewsWithoutLayoutAttributes() {
+        assertEquals("", new EditSingleView(activity, null).getHint());
+        assertEquals("", new EditMultipleView(activity, null).getHint());
+        PictureView pictureView = new PictureView(activity, null);
+        pictureView.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals(View.VISIBLE, pictureView.findViewById(R.id.imageView_picture).getVisibility());
     }
 
     @Test

@@ -99,6 +99,7 @@ public class EditMultipleView extends RelativeLayout {
         float imageRightWidth = ta.getDimension(R.styleable.EditMultipleView_LEM_imageRightWidth, Utils_Display.dp2px(context, 20f));
         float imageRightHeight = ta.getDimension(R.styleable.EditMultipleView_LEM_imageRightHeight, Utils_Display.dp2px(context, 20f));
         float imageRightMargin = ta.getDimension(R.styleable.EditMultipleView_LEM_imageRightMargin, Utils_Display.dp2px(context, 10f));
+        ta.recycle();
 
         // 加载视图布局
         LayoutInflater.from(context).inflate(R.layout.view_editmultiple, this);
@@ -327,8 +328,8 @@ public class EditMultipleView extends RelativeLayout {
 
     // 获取提示
     public String getHint() {
-        // Throws a NullPointerException if no hint is set, since getHint then returns null.
-        return  this.editText.getHint().toString();
+        // An unset hint gives an empty string.
+        return  this.editText.getHint() == null ? "" : this.editText.getHint().toString();
     }
 
     // 设置提示

@@ -90,6 +90,7 @@ public class EditSingleView extends RelativeLayout {
         float imageRightWidth = ta.getDimension(R.styleable.EditSingleView_LES_imageRightWidth, Utils_Display.dp2px(context, 20f));
         float imageRightHeight = ta.getDimension(R.styleable.EditSingleView_LES_imageRightHeight, Utils_Display.dp2px(context, 20f));
         float imageRightMargin = ta.getDimension(R.styleable.EditSingleView_LES_imageRightMargin, Utils_Display.dp2px(context, 10f));
+        ta.recycle();
 
         // 加载视图布局
         LayoutInflater.from(context).inflate(R.layout.view_editsingle, this);
@@ -294,8 +295,8 @@ public class EditSingleView extends RelativeLayout {
     }
 
     public String getHint() {
-        // Throws a NullPointerException when the hint is unset, because getHint returns null.
-        return  editText.getHint().toString();
+        // An unset hint gives an empty string.
+        return  editText.getHint() == null ? "" : editText.getHint().toString();
     }
 
     public void setHint(String hint) {

@@ -39,7 +39,7 @@ public class PictureView extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         this.context = context;
-        // The TypedArray is never recycled here; every attribute is read before the layout is
+        // Every attribute is read, and the TypedArray recycled, before the layout is
         // inflated, and unset dimensions fall back to dp values converted for this display.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PictureView);
         float paddingLeft = a.getDimension(R.styleable.PictureView_paddingLeft, Utils_Display.dp2px(context, 16));
@@ -64,6 +64,7 @@ public class PictureView extends RelativeLayout {
         float iconRightWidth = a.getDimension(R.styleable.PictureView_LPI_iconRightWidth, Utils_Display.dp2px(context, 20));
         float iconRightHeight = a.getDimension(R.styleable.PictureView_LPI_iconRightHeight, Utils_Display.dp2px(context, 20));
         float iconRightPadding = a.getDimension(R.styleable.PictureView_LPI_iconRightPadding, Utils_Display.dp2px(context, 10));
+        a.recycle();
 
         // Attaches the inflated children directly to this RelativeLayout; every findViewById below
         // depends on the ids in view_picture.
@@ -131,8 +132,7 @@ public class PictureView extends RelativeLayout {
         layoutParams_imagePicture.width = (int) imagePictureWidth;
         layoutParams_imagePicture.gravity = Gravity.CENTER_VERTICAL;
         imageView_picture.setLayoutParams(layoutParams_imagePicture);
-        // A missing picture attribute hides the view; setBitmap later sets the image but does not
-        // change visibility, so it stays hidden in that case.
+        // A missing picture attribute hides the view until setBitmap shows an image.
         if (null != imagePicture) {
             imageView_picture.setVisibility(VISIBLE);
             imageView_picture.setImageDrawable(imagePicture);
@@ -202,9 +202,10 @@ public class PictureView extends RelativeLayout {
 
 
     /**
-     * Unlike the icon setters, this never changes visibility.
+     * Shows the picture even where the layout gave none.
      */
     public void setBitmap(Bitmap imagePicture) {
+        imageView_picture.setVisibility(VISIBLE);
         imageView_picture.setImageBitmap(imagePicture);
     }
 

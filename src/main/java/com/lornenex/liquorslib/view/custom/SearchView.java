@@ -39,6 +39,7 @@ public class SearchView extends RelativeLayout {
         // A null hint means the attribute is unset; initSearchValue then supplies a default
         // Chinese hint.
         String search_hint = a.getString(R.styleable.SearchView_Search_hint);
+        a.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_search, this);
 
         imageView_search = (ImageView) findViewById(R.id.imageView_search);

@@ -56,6 +56,7 @@ public class SelectorView extends RelativeLayout {
         float selectorWidth = a.getDimension(R.styleable.SelectorView_LSE_selectorWidth, Utils_Display.dp2px(context, 20));
         float selectorHeight = a.getDimension(R.styleable.SelectorView_LSE_selectorHeight, Utils_Display.dp2px(context, 20));
         float selectorMargin = a.getDimension(R.styleable.SelectorView_LSE_selectorMargin, Utils_Display.dp2px(context, 10));
+        a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.view_selector, this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);

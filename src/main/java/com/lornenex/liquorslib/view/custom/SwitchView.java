@@ -44,6 +44,7 @@ public class SwitchView extends RelativeLayout {
         String textOff = a.getString(R.styleable.SwitchView_LSW_textOff);
         String textOn = a.getString(R.styleable.SwitchView_LSW_textOn);
         float thumbTextPadding = a.getDimension(R.styleable.SwitchView_LSW_thumbTextPadding, Utils_Display.dp2px(context, 5));
+        a.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_switch, this);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         switchView = (Switch) findViewById(R.id.switchView);

@@ -80,6 +80,7 @@ public class TextShowView extends RelativeLayout {
         float imageRightWidth = typedArray.getDimension(R.styleable.TextShowView_LTS_imageRightWidth, Utils_Display.dp2px(context, 20));
         float imageRightHeight = typedArray.getDimension(R.styleable.TextShowView_LTS_imageRightHeight, Utils_Display.dp2px(context, 20));
         float imageRightMargin = typedArray.getDimension(R.styleable.TextShowView_LTS_imageRightMargin, Utils_Display.dp2px(context, 10));
+        typedArray.recycle();
 
         // Inflating with this as root attaches the layout's children directly to this
         // RelativeLayout. The ids below must exist in view_textshow.

@@ -70,6 +70,7 @@ public class ToolbarView extends RelativeLayout {
         Drawable imageRight = typedArray.getDrawable(R.styleable.ToolbarView_LTB_imageRight);
         float imageRightWidth = typedArray.getDimension(R.styleable.ToolbarView_LTB_imageRightWidth, Utils_Display.dp2px(context, 40));
         float imageRightHeight = typedArray.getDimension(R.styleable.ToolbarView_LTB_imageRightHeight, Utils_Display.dp2px(context, 40));
+        typedArray.recycle();
 
         // view_toolbar must contain a RelativeLayout with id toolbar. The child lookups below
         // search inside it.
