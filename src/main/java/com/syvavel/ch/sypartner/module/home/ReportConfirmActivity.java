@@ -91,7 +91,7 @@ public class ReportConfirmActivity extends AppActivity {
     private void uploadInfo() {
         ShowLoading();
 
-        String url = "http://api.example/sy/index.php/index/appointment/addappointmentinfo.html";
+        String url = "https://api.example/sy/index.php/index/appointment/addappointmentinfo.html";
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

@@ -246,7 +246,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
      * 注册个人
      */
     private void toRegister2() {
-        OkHttpClientManager.postAsyn("http://service.example/sy/index.php/index/index/register.html",
+        OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -290,7 +290,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
      * 注册公司
      */
     private void toRegister3() {
-        OkHttpClientManager.postAsyn("http://service.example/sy/index.php/index/index/register.html",
+        OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -333,7 +333,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
      * 渠道专家注册
      */
     private void toRegister4() {
-        OkHttpClientManager.postAsyn("http://service.example/sy/index.php/index/index/register.html",
+        OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
@@ -377,7 +377,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
      * 1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
      */
     private void toRegister1() {
-        OkHttpClientManager.postAsyn("http://service.example/sy/index.php/index/index/register.html",
+        OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {

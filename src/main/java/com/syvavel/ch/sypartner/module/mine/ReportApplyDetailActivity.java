@@ -51,7 +51,7 @@ import org.xutils.view.annotation.ViewInject;
 
     private void getInfo() {
         ShowLoading();
-        OkHttpClientManager.getAsyn("http://backend.example/sy/index.php/index/appointment/getappointmentinfo.html?appointment_id="+appointmentId,
+        OkHttpClientManager.getAsyn("https://backend.example/sy/index.php/index/appointment/getappointmentinfo.html?appointment_id="+appointmentId,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override public void onError(Request request, Exception e) {
                         DismissLoading();

@@ -98,7 +98,7 @@ public class ReportApplyListActivity extends AppActivity {
 
     private void getList() {
         ShowLoading();
-        String url = "http://backend.example/sy/index.php/index/appointment/getappointmentlist.html?user_id=" + getUSER("userId");
+        String url = "https://backend.example/sy/index.php/index/appointment/getappointmentlist.html?user_id=" + getUSER("userId");
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

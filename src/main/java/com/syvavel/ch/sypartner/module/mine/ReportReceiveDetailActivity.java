@@ -84,7 +84,7 @@ public class ReportReceiveDetailActivity extends AppActivity {
 
     private void getInfo() {
         ShowLoading();
-        String url = "http://backend.example/sy/index.php/index/appointment/getappointmentinfo.html?appointment_id=" + appointment_id;
+        String url = "https://backend.example/sy/index.php/index/appointment/getappointmentinfo.html?appointment_id=" + appointment_id;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
@@ -125,7 +125,7 @@ public class ReportReceiveDetailActivity extends AppActivity {
 
     private void 我已查收() {
         ShowLoading();
-        String url = "http://backend.example/sy/index.php/index/appointment/checkAppointment.html?appointment_id=" + appointment_id;
+        String url = "https://backend.example/sy/index.php/index/appointment/checkAppointment.html?appointment_id=" + appointment_id;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {

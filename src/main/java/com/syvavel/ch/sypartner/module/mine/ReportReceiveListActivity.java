@@ -94,7 +94,7 @@ public class ReportReceiveListActivity extends AppActivity {
 
     private void getList() {
         ShowLoading();
-        String url = "http://backend.example/sy/index.php/index/appointment/getchecklist.html?user_id="
+        String url = "https://backend.example/sy/index.php/index/appointment/getchecklist.html?user_id="
                 + getUSER("userId") + "&page=1&each_num=1000";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
