@@ -93,6 +93,8 @@ public class SelectorImage extends FrameLayout {
                             }
                         }
                     });
+                } else {
+                    imageView.setOnClickListener(null);
                 }
             }
         });
@@ -110,7 +112,7 @@ public class SelectorImage extends FrameLayout {
         mList = new ArrayList<>();
         mList.addAll(list);
         mList.add(uri);
-        initView();
+        recycleAdapter.setData(mList);
     }
 
     public interface OnSelectedListener {

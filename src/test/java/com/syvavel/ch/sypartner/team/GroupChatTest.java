@@ -155,6 +155,16 @@ public class GroupChatTest extends TeamTestBase {
     }
 
     @Test
+    public void aCandyMessageThatFailsToSendIsShown() throws Exception {
+        signIn("13800000002", "123456");
+        ConversationActivity chat = groupChat(1, "阳光花园战队");
+        RongIM.init(RuntimeEnvironment.getApplication());
+        gift(chat, "送糖果", CANDY, "20", "2");
+        waitForToast("发送失败");
+        assertEquals(30, number("users", "user_id", 2, "candy_num"));
+    }
+
+    @Test
     public void giftsBeyondWhatTheUserHoldsAreRefused() throws Exception {
         signIn("13800000002", "123456");
         ConversationActivity chat = groupChat(1, "阳光花园战队");

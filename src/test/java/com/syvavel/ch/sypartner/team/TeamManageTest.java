@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +109,11 @@ public class TeamManageTest extends TeamTestBase {
     @Test
     public void manageWithoutATeamShowsTheServersMessage() throws Exception {
         signIn("13800000002", "123456");
-        Robolectric.buildActivity(TeamManageActivity.class).setup();
+        TeamManageActivity manage = Robolectric.buildActivity(TeamManageActivity.class).setup().get();
         waitForToast("您还没有战队");
+        for (int id : new int[]{R.id.toolbar_rightValue, R.id.textShowView_more, R.id.textView_管理, R.id.textView_群聊}) {
+            manage.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(manage).getNextStartedActivity());
     }
 }

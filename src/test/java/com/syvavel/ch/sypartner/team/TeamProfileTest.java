@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.syvavel.ch.sypartner.module.team.DynamicPublishActivity;
 import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,8 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
+import ch.chtool.net.OkHttpClientManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +75,22 @@ public class TeamProfileTest extends TeamTestBase {
     }
 
     @Test
+    public void joiningBeforeTheTeamHasLoadedDoesNothing() throws Exception {
+        signIn("13800000006", "123456");
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        Intent intent = new Intent().setClassName("com.syvavel.ch.sypartner", TeamProfileActivity.class.getName())
+                .putExtra("team_id", 1).putExtra("title_str", "阳光花园战队");
+        TeamProfileActivity profile = Robolectric.buildActivity(TeamProfileActivity.class, intent).setup().get();
+        waitForRequests();
+        System.setProperty(OkHttpClientManager.SERVER, server.url());
+        profile.findViewById(R.id.textView_加入战队).performClick();
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertEquals(3, count("members", "team_id", 1));
+    }
+
+    @Test
     public void publishedPostWithPicturesShowsInTheList() throws Exception {
         signIn("13800000001", "123456");
         ActivityController<TeamProfileActivity> screen = profileScreen(1, "阳光花园战队");
@@ -89,6 +110,9 @@ public class TeamProfileTest extends TeamTestBase {
         row(pictures, 0).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        for (String type : picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)) {
+            assertTrue(type, type.startsWith("image/"));
+        }
         Uri first = picture(publish, "1.png");
         Uri second = picture(publish, "2.png");
         ClipData picked = ClipData.newRawUri("picked", first);

@@ -20,6 +20,7 @@ import com.zhihu.matisse.MimeType;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.json.JSONException;
@@ -56,7 +57,7 @@ public class DynamicPublishActivity extends AppActivity {
             @Override
             public void onSelected(List<Uri> mList) {
                 Matisse.from(oThis)
-                        .choose(MimeType.allOf())
+                        .choose(EnumSet.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF, MimeType.BMP, MimeType.WEBP))
                         .countable(true)
                         .maxSelectable(3)
                         .capture(false)

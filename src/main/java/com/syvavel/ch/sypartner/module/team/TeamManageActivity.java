@@ -69,6 +69,9 @@ public class TeamManageActivity extends AppActivity {
         toolbar_rightValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getData() == null) {
+                    return;
+                }
                 Intent intent = new Intent(oThis, DynamicListActivity.class);
                 intent.putExtra("item_id", bean.getData().getTeam().getTeam_id());
                 startActivity(intent);
@@ -87,6 +90,9 @@ public class TeamManageActivity extends AppActivity {
         textShowView_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getData() == null) {
+                    return;
+                }
 
                 Intent intent = new Intent(oThis, GroupMemberListActivity.class);
                 intent.putExtra("imid", bean.getData().getTeam().getImid());
@@ -98,6 +104,9 @@ public class TeamManageActivity extends AppActivity {
         textView_管理.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getData() == null) {
+                    return;
+                }
                 Intent intent = new Intent(oThis, TeamEditActivity.class);
                 intent.putExtra("team_id", bean.getData().getTeam().getTeam_id());
                 intent.putExtra("image", bean.getData().getTeam().getImage());
@@ -114,6 +123,9 @@ public class TeamManageActivity extends AppActivity {
         textView_群聊.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean.getData() == null) {
+                    return;
+                }
                 是否可以聊天();
             }
         });

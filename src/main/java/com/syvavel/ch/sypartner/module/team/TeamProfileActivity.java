@@ -84,6 +84,9 @@ public class TeamProfileActivity extends AppActivity{
     textView_加入战队.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (bean.getData() == null) {
+          return;
+        }
         是否可以聊天();
       }
     });
