@@ -80,7 +80,7 @@ public class FlagPlugin implements IPluginModule {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                Toast.makeText(mContext, "赠送失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class FlagPlugin implements IPluginModule {
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                Toast.makeText(mContext, "发送失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
