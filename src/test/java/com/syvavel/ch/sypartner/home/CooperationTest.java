@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lornenex.liquorslib.view.custom.EditMultipleView;
 import com.lornenex.liquorslib.view.custom.EditSingleView;
 import com.lornenex.liquorslib.view.custom.TextShowView;
+import com.sun.net.httpserver.HttpServer;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.module.home.FinancialCooperation;
 import com.syvavel.ch.sypartner.module.home.IndustryRecruitActivity;
@@ -18,6 +19,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import ch.chtool.net.OkHttpClientManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,5 +102,30 @@ public class CooperationTest extends HomeTestBase {
         waitFor(() -> description.getText().toString().equals("职位描述:\n负责二手房源的带看与成交"));
         assertEquals("联系电话:\n13800000008", ((TextView) detail.findViewById(R.id.textView_联系电话)).getText().toString());
         assertEquals("招聘职位:\n二手房经纪人", ((TextView) detail.findViewById(R.id.textView_招聘职位)).getText().toString());
+    }
+
+    @Test
+    public void aJobAdDetailAnsweredWithNoRowStaysBlank() throws Exception {
+        signIn("13800000002", "123456");
+        Activity list = Robolectric.buildActivity(IndustryRecruitActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        row(rows, 1).findViewById(R.id.linearLayout).performClick();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":\"200\",\"message\":\"请求成功\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            Activity detail = next(list);
+            waitForRequests();
+            assertEquals("", ((TextView) detail.findViewById(R.id.textView_招聘职位)).getText().toString());
+        } finally {
+            empty.stop(0);
+        }
     }
 }

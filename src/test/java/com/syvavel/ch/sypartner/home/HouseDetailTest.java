@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import ch.chtool.net.OkHttpClientManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,19 @@ public class HouseDetailTest extends HomeTestBase {
         ViewGroup map = next(detail).findViewById(R.id.mapView);
         waitForToast("暂无位置信息");
         assertEquals(1, map.getChildCount());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void callAndShareWaitForTheListingToLoad() throws Exception {
+        signIn("13800000002", "123456");
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        HouseDetailActivity detail = open(3, "翠湖小区");
+        waitForRequests();
+        System.setProperty(OkHttpClientManager.SERVER, server.url());
+        detail.findViewById(R.id.textView_一键拨号).performClick();
+        detail.findViewById(R.id.toolbar_rightImage).performClick();
+        waitForRequests();
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }

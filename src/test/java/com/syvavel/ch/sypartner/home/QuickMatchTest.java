@@ -24,6 +24,8 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import ch.chtool.net.OkHttpClientManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +81,7 @@ public class QuickMatchTest extends HomeTestBase {
         header.findViewById(R.id.relativeLayout_kypfy).performClick();
         Activity customer = next(match);
         pick(customer, R.id.textView_fylx, 0);
+        pick(customer, R.id.textView_ssqy, 0, 1);
         pick(customer, R.id.textView_ssqy, 2);
         customer.findViewById(R.id.nextStep).performClick();
         pick(customer, R.id.textView_rzsj, 1);
@@ -117,17 +120,23 @@ public class QuickMatchTest extends HomeTestBase {
         form.findViewById(R.id.nextStep).performClick();
         assertEquals("请输入客户代码", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditSingleView) form.findViewById(R.id.textView_khdm)).setValue("吴女士");
+        pick(form, R.id.textView_ssqy, 1, 0);
         pick(form, R.id.textView_ssqy, 0);
         pick(form, R.id.textView_gn, 2);
         form.findViewById(R.id.nextStep).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.relativeLayout_2).getVisibility());
         pick(form, R.id.textView_jg, 1);
         pick(form, R.id.textView_sx, 0);
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        form.findViewById(R.id.submit).performClick();
+        waitForToast("提交失败");
+        System.setProperty(OkHttpClientManager.SERVER, server.url());
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
         JsonObject saved = server.table("subscribes").get(3).getAsJsonObject();
         assertEquals("新房 浦东新区 三室 30000-50000元/㎡ 住宅", saved.get("item_type").getAsString() + " " + saved.get("zone").getAsString()
                 + " " + saved.get("room").getAsString() + " " + saved.get("price").getAsString() + " " + saved.get("purpose").getAsString());
+        assertEquals("", saved.get("street").getAsString());
 
         Activity mine = Robolectric.buildActivity(SubscribeListActivity.class).setup().get();
         RecyclerView rows = mine.findViewById(R.id.recyclerView);

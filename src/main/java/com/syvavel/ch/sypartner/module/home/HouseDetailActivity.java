@@ -87,7 +87,9 @@ public class HouseDetailActivity extends AppActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 //分享
-                isCanShare();
+                if (mBean != null) {
+                    isCanShare();
+                }
             }
         });
     }
@@ -134,7 +136,9 @@ public class HouseDetailActivity extends AppActivity implements View.OnClickList
                 startActivity(共享房源详情_intent);
                 break;
             case R.id.textView_一键拨号:
-                isCanTakeCall();
+                if (mBean != null) {
+                    isCanTakeCall();
+                }
                 break;
         }
     }

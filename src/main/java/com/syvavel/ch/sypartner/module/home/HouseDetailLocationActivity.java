@@ -78,8 +78,8 @@ public class HouseDetailLocationActivity extends AppActivity{
                         longitude = mBean.getData().getLongitude();
                         latitude = mBean.getData().getLatitude();
 
-                        Log.d("longitude" , longitude);
-                        Log.d("latitude" , latitude);
+                        Log.d("longitude" , String.valueOf(longitude));
+                        Log.d("latitude" , String.valueOf(latitude));
 
                         if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude)){
                             ToastShort("暂无位置信息");
@@ -102,6 +102,7 @@ public class HouseDetailLocationActivity extends AppActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastShort("加载失败");
                 }
             }
         });

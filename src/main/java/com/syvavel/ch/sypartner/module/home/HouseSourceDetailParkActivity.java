@@ -95,7 +95,7 @@ public class HouseSourceDetailParkActivity extends AppActivity {
                 DismissLoading();
                 // The body is parsed twice: once as a JSONObject to read code and message, then
                 // again by Gson into the model. Both "code" and "message" must be present, or
-                // getString throws and nothing is shown.
+                // getString throws and only 加载失败 is shown.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.getString("code");
@@ -132,8 +132,9 @@ public class HouseSourceDetailParkActivity extends AppActivity {
                         ToastShort(message);
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged, and the user sees nothing.
+                    // Malformed JSON is logged and 加载失败 is shown.
                     e.printStackTrace();
+                    ToastShort("加载失败");
                 }
             }
         });

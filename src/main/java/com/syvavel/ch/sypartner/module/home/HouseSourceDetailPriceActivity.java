@@ -96,6 +96,7 @@ public class HouseSourceDetailPriceActivity extends AppActivity {
             @Override
             public void onError(Request request, Exception e) {
                 DismissLoading();
+                ToastShort("加载失败");
             }
 
             @Override

@@ -218,12 +218,14 @@ public class HousingFilterActivity extends AppActivity {
         }
 
         // The region picker returns a zone in data1 and an optional street in data2; an empty
-        // value leaves that field unchanged. When both are set the street label str2 replaces the
+        // value leaves that field unchanged, but a new zone clears the street picked with the
+        // earlier one. When both are set the street label str2 replaces the
         // zone label, so the view shows the finer choice. data1 and data2 must not be null or
         // equals throws.
         if (requestCode == 1002 && resultCode == RESULT_OK) {
             if (!data.getStringExtra("data1").equals("")) {
                 zone_id = data.getStringExtra("data1");
+                street_id = "";
                 textView_ssqy.setValue(data.getStringExtra("str1"));
             }
             if (!data.getStringExtra("data2").equals("")) {

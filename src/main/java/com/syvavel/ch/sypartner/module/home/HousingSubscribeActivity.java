@@ -313,12 +313,14 @@ public class HousingSubscribeActivity extends AppActivity {
         }
         if(requestCode == 1002 && resultCode == RESULT_OK){
             // The area picker can return both a zone and a street. An empty string leaves the
-            // earlier selection unchanged. When both are present, the street label overwrites the
+            // earlier selection unchanged, but a new zone clears the street picked with the earlier
+            // one. When both are present, the street label overwrites the
             // zone label on the same view. The null check on "data1" and "data2" rests with the
             // picker, because getStringExtra returns null for a missing key and equals would then
             // throw.
             if(!data.getStringExtra("data1").equals("")) {
                 zone_id = data.getStringExtra("data1");
+                street_id = "";
                 textView_ssqy.setValue(data.getStringExtra("str1"));
             }
             if(!data.getStringExtra("data2").equals("")) {
@@ -448,19 +450,19 @@ public class HousingSubscribeActivity extends AppActivity {
      */
     private void submitSubscription(){
         String url = "http://api.example/sy/index.php/index/subscribe/addsubscribeinfo.html";
-        // The request is asynchronous and the callbacks run later. onError is empty, so a failed
-        // request shows nothing to the user and the screen stays open.
+        // The request is asynchronous and the callbacks run later. A failed request shows 提交失败
+        // and the screen stays open.
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastShort("提交失败");
             }
 
             @Override
             public void onResponse(String response) {
                 // The response must hold string "code" and "message" keys. If either is missing or
-                // the body is not JSON, a JSONException is thrown and only its stack trace is
-                // printed.
+                // the body is not JSON, a JSONException is thrown, its stack trace is printed and
+                // 提交失败 is shown.
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
@@ -478,6 +480,7 @@ public class HousingSubscribeActivity extends AppActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastShort("提交失败");
                 }
             }
         }

@@ -158,6 +158,7 @@ public class IndustryRecruitActivity extends AppActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         DismissLoading();
+                        ToastShort("加载失败");
                     }
 
                     @Override

@@ -84,6 +84,9 @@ public class IndustryRecruitDetailActivity extends AppActivity {
                     if(code.equals("200")){
                         JsonReader reader = new JsonReader(new StringReader(response));
                         bean = new Gson().fromJson(reader, RecruitDetailModel.class);
+                        if(bean.getData().size() == 0){
+                            return;
+                        }
                         textView_招聘职位.setText("招聘职位:\n" + bean.getData().get(0).getDuty());
                         textView_月薪.setText("月薪:\n" + bean.getData().get(0).getSalary());
                         textView_福利待遇.setText("福利待遇:\n" + bean.getData().get(0).getBenefits());
