@@ -111,6 +111,7 @@ public class 主页_糖果屋 extends AppFragment {
         OkHttpClientManager.getAsyn(SERVER_URL_USERINFO, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                ToastShort("加载失败");
             }
 
             @Override

@@ -141,6 +141,22 @@ public class SignInTest extends AccountTestBase {
     }
 
     @Test
+    public void aRecycledPickerRowShowsOnlyItsOwnPick() {
+        for (String type : new String[]{"1", "2"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectItemOrCompanyActivity.class).putExtra("type", type);
+            SelectItemOrCompanyActivity picker = Robolectric.buildActivity(SelectItemOrCompanyActivity.class, intent).setup().get();
+            RecyclerView rows = picker.findViewById(R.id.recyclerView);
+            waitFor(() -> rows.getAdapter().getItemCount() > 1);
+            RecyclerView.ViewHolder recycled = rows.getAdapter().createViewHolder(rows, 0);
+            row(rows, 1).performClick();
+            rows.getAdapter().bindViewHolder(recycled, 1);
+            row(rows, 0).performClick();
+            rows.getAdapter().bindViewHolder(recycled, 1);
+            assertEquals(picker.getResources().getColor(R.color.black), ((TextView) recycled.itemView).getCurrentTextColor());
+        }
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheTextedCode() {
         LoginActivity login = launch();
         click(login, R.id.textView_忘记密码);

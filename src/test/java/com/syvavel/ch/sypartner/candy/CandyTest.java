@@ -3,6 +3,7 @@ package com.syvavel.ch.sypartner.candy;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -28,10 +29,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
+
+import ch.chtool.net.OkHttpClientManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,10 +104,31 @@ public class CandyTest extends AppTestBase {
     }
 
     @Test
+    public void redeemAndSubmitTappedBeforeTheirDataLoadsDoNothing() throws Exception {
+        signIn("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyGoodsDetailActivity.class)
+                .putExtra("goods_id", 1).putExtra("title_str", "保温杯");
+        CandyGoodsDetailActivity detail = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.textView_糖果数量).equals("20糖果"));
+        detail.findViewById(R.id.button_点击兑换).performClick();
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        CandyOrderConfirmActivity confirm = next(detail, CandyOrderConfirmActivity.class);
+        waitForRequests();
+        confirm.findViewById(R.id.textView_提交订单).performClick();
+        assertFalse(confirm.isFinishing());
+
+        CandyGoodsDetailActivity unloaded = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
+        waitForRequests();
+        unloaded.findViewById(R.id.button_点击兑换).performClick();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
+    }
+
+    @Test
     public void orderTabsListTheirOrdersAndARowOpensTheGoods() throws Exception {
         signIn("13800000002", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyOrderActivity.class).putExtra("type", "待发货");
-        CandyOrderActivity orders = Robolectric.buildActivity(CandyOrderActivity.class, intent).setup().get();
+        ActivityController<CandyOrderActivity> controller = Robolectric.buildActivity(CandyOrderActivity.class, intent).setup();
+        CandyOrderActivity orders = controller.get();
         ViewPager pager = orders.findViewById(R.id.viewPager_coupon);
         TabLayout tabs = orders.findViewById(R.id.tabLayout_coupon);
         assertEquals(1, pager.getCurrentItem());
@@ -125,6 +150,13 @@ public class CandyTest extends AppTestBase {
         assertEquals(CandyGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("goods_id", 0));
         assertEquals("环保购物袋", next.getStringExtra("title_str"));
+
+        // Turned or restored, the screen brings its tabs back with their own orders.
+        Fragment restored = controller.recreate().get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager_coupon + ":1");
+        RecyclerView list = restored.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("待发货", text(row(list, 0), R.id.textView_状态));
     }
 
     @Test

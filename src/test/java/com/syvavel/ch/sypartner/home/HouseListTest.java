@@ -127,7 +127,11 @@ public class HouseListTest extends HomeTestBase {
         waitFor(() -> count(recyclerView) == 11);
 
         ScreenActivity screen = filter(list, recyclerView, R.id.relativeLayout_cp);
+        tap(screen, R.id.listView_one, 1, false);
+        tap(screen, R.id.listView_two, 0, false);
+        tap(screen, R.id.listView_three, 0, false);
         tap(screen, R.id.listView_one, 0, false);
+        assertEquals(0, ((ListView) screen.findViewById(R.id.listView_three)).getAdapter().getCount());
         tap(screen, R.id.listView_two, 1, false);
         tap(screen, R.id.listView_three, 1, false);
         Intent result = confirm(list, screen);

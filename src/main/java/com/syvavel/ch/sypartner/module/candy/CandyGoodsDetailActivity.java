@@ -51,7 +51,7 @@ public class CandyGoodsDetailActivity extends AppActivity {
 
     /**
      * Starts as an empty model so it is never null, but getData() stays empty until the detail
-     * request succeeds, so tapping redeem early reads missing data.
+     * request succeeds, so tapping redeem early does nothing.
      */
     private CandyGoodsDetailModel bean = new CandyGoodsDetailModel();
     private List<String> bannerList = new ArrayList<>();
@@ -83,6 +83,9 @@ public class CandyGoodsDetailActivity extends AppActivity {
                 //跳到兑换
                 //是否购买了兑换的权限
                 if (AccountFeatureToggles.其他_接收糖果兑换糖果) {
+                    if (bean.getData() == null) {
+                        return;
+                    }
                     Intent intent=new Intent(oThis,CandyOrderConfirmActivity.class);
                     intent.putExtra("goods_id",bean.getData().getGoods_id());
                     // Passes the first image as the order thumbnail, so the image list must not be

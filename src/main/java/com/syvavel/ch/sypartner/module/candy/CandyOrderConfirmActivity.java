@@ -128,6 +128,9 @@ public class CandyOrderConfirmActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 //上传地址到订单中....
+                if (bean == null) {
+                    return;
+                }
                 uploadOrderNumber();
             }
         });
@@ -144,6 +147,7 @@ public class CandyOrderConfirmActivity extends AppActivity {
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        ToastShort("加载失败");
                     }
 
                     @Override

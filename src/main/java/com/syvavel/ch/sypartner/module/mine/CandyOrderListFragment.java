@@ -2,6 +2,7 @@ package com.syvavel.ch.sypartner.module.mine;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,13 +43,19 @@ public class CandyOrderListFragment extends AppFragment {
     private List<CandyOrderListModel.DataBean> itemList = new ArrayList<>();
     private int type = 0;
 
+    public CandyOrderListFragment() {
+    }
+
     public CandyOrderListFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
     protected void InitializeComponent() {
-
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CompanyAccountActivity extends AppActivity {
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/index/getsmallinfo.html?user_id=" + getUSER("userId"), new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastShort("加载失败");
             }
 
             @Override

@@ -55,6 +55,7 @@ import org.xutils.view.annotation.ViewInject;
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override public void onError(Request request, Exception e) {
                         DismissLoading();
+                        ToastShort("加载失败");
                     }
                     @Override public void onResponse(String response) {
                         DismissLoading();
@@ -85,6 +86,7 @@ import org.xutils.view.annotation.ViewInject;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastShort("加载失败");
                         }
                     }
                 });

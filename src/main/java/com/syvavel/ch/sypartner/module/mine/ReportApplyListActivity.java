@@ -103,6 +103,7 @@ public class ReportApplyListActivity extends AppActivity {
             @Override
             public void onError(Request request, Exception e) {
                 DismissLoading();
+                ToastShort("加载失败");
             }
 
             @Override

@@ -76,6 +76,12 @@ public class UserForgotPasswordActivity extends AppActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     private void sendSms() {
         OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/send.html",
                 new OkHttpClientManager.ResultCallback<String>() {

@@ -547,10 +547,11 @@ public class ScreenActivity extends AppCompatActivity {
         adapter1.setOnScreenListener(new ScreenAdapter.OnScreenListener() {
             @Override
             public void onScreen(int position, ScreenBean screenModel, List<ScreenBean> screenList) {
-                // Picking a top-level product fills only the second column. The third column fills
-                // later, when a second-level item is picked.
+                // Picking a top-level product fills the second column and empties the third. The
+                // third column fills later, when a second-level item is picked.
                 if (screenModel.isSelected()) {
                     adapter2.setData(screenList);
+                    adapter3.setData(new ArrayList<ScreenBean>());
                 } else {
                     adapter2.setData(new ArrayList<ScreenBean>());
                     // Deselecting the top level also empties the third column, because a
