@@ -10,6 +10,7 @@ import android.widget.TextView;
 import ch.chtool.net.OkHttpClientManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppFragment;
@@ -105,7 +106,16 @@ public class 主页_公告栏 extends AppFragment {
             @Override
             public void onResponse(String response) {
                 JsonReader jsonReader = new JsonReader(new StringReader(response));
-                bean = new Gson().fromJson(jsonReader, AnnouncementListModel.class);
+                try {
+                    bean = new Gson().fromJson(jsonReader, AnnouncementListModel.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
+                // An empty body gives no model.
+                if (bean == null) {
+                    return;
+                }
 
                 if (bean.getCode().equals("200")) {
                     if (bean.getData().size() > 0) {

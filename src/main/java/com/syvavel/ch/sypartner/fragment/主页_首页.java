@@ -65,6 +65,7 @@ public class 主页_首页 extends AppFragment {
      */
     private int page = 1;  //页数
     private boolean isSwipeRefresh = false;  //是否下拉刷新
+    private boolean isLoading = false;  //是否加载中
     /**
      * Set when a page returns no items, and cleared when one does.
      */
@@ -302,7 +303,7 @@ public class 主页_首页 extends AppFragment {
                 int totalItemCount = layoutManager.getItemCount();//获得RecyclerView的加载总数
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();//获得最后一条可见数据
                 //最后一条可见时开始加载更多
-                if (totalItemCount < lastVisibleItem + 2 && notMust == false) {
+                if (totalItemCount < lastVisibleItem + 2 && notMust == false && isLoading == false) {
                     page++;
                     //获取数据
                     getList();
@@ -346,11 +347,16 @@ public class 主页_首页 extends AppFragment {
 
         //请求获取数据
         ShowLoading();
+        isLoading = true;
         // type=1 is fixed. page is 1-based and sent as-is.
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/item/getitemlist.html?type=1&page=" + page,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        isLoading = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         isSwipeRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                         DismissLoading();
@@ -358,6 +364,7 @@ public class 主页_首页 extends AppFragment {
 
                     @Override
                     public void onResponse(String response) {
+                        isLoading = false;
 
                         // The refresh spinner is stopped here and in onError.
                         if (isSwipeRefresh == true) {

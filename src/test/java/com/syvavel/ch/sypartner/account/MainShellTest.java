@@ -1,10 +1,12 @@
 package com.syvavel.ch.sypartner.account;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.MainActivity;
 import com.syvavel.ch.sypartner.activity.WebViewActivity;
@@ -28,7 +30,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+
+import ch.chtool.net.OkHttpClientManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,6 +145,21 @@ public class MainShellTest extends AccountTestBase {
         waitForRequests();
         click(main, R.id.layout_gonggaolan);
         waitForToast("暂无公告");
+
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:" + gateway.getAddress().getPort());
+        click(main, R.id.layout_gonggaolan);
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        gateway.stop(0);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.syvavel.ch.sypartner.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.fragment.主页_首页;
 import com.syvavel.ch.sypartner.module.home.FinancialCooperation;
@@ -38,11 +40,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** The 首页 tab: banner, new houses with paging and refresh, and the entry tiles. */
 public class HomeTabTest extends HomeTestBase {
 
-    /** Hosts the tab and waits for its first page and for the empty page that its first layout asks for. */
+    /** Hosts the tab and waits for its first page. */
     static 主页_首页 hostHome() {
         主页_首页 tab = hostTab(new 主页_首页());
         waitFor(() -> ((RecyclerView) tab.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 11);
-        waitForToast("没有更多数据了");
         return tab;
     }
 
@@ -74,11 +75,36 @@ public class HomeTabTest extends HomeTestBase {
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeRefreshLayout);
         pull(swipe);
         waitFor(() -> !swipe.isRefreshing());
-        for (Class<? extends Activity> screen : Arrays.asList(HouseSourceMatchActivity.class, SystemMessageActivity.class)) {
+        for (Class<? extends Activity> screen : Arrays.asList(HouseSourceMatchActivity.class, SystemMessageActivity.class, NewHouseListActivity.class)) {
             SwipeRefreshLayout other = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.swipeRefreshLayout);
             pull(other);
             waitFor(() -> !other.isRefreshing());
         }
+    }
+
+    /** Eleven more new houses make three pages; three scroll events before a reply load one page. */
+    @Test
+    public void scrollsBeforeTheReplyLoadOnePageAndAFailedPageLoadsOnTheNextScroll() throws Exception {
+        signIn("13800000002", "123456");
+        JsonArray items = server.table("items");
+        for (int i = 0; i < 11; i++) {
+            items.add(items.get(0).deepCopy());
+        }
+        RecyclerView list = hostHome().getView().findViewById(R.id.recyclerView);
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(21, list.getAdapter().getItemCount());
+
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(OkHttpClientManager.SERVER, server.url());
+        list.scrollBy(0, -1);
+        waitFor(() -> list.getAdapter().getItemCount() == 22);
     }
 
     @Test

@@ -3,11 +3,13 @@ package com.syvavel.ch.sypartner.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.module.home.HouseDetailActivity;
 import com.syvavel.ch.sypartner.module.home.HouseListActivity;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -74,7 +77,8 @@ public class HouseListTest extends HomeTestBase {
         signIn("13800000002", "123456");
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-        // The first layout, with the header alone, already asks for page 2.
+        waitFor(() -> count(recyclerView) == 11);
+        row(recyclerView, 10);
         waitFor(() -> count(recyclerView) == 13);
         assertEquals(12, titles(recyclerView).size());
 
@@ -151,6 +155,8 @@ public class HouseListTest extends HomeTestBase {
         signIn("13800000002", "123456");
         SubwayHouseListActivity list = Robolectric.buildActivity(SubwayHouseListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
+        waitFor(() -> count(recyclerView) == 11);
+        row(recyclerView, 10);
         waitFor(() -> count(recyclerView) == 21);
         assertEquals(20, titles(recyclerView).size());
 
@@ -170,12 +176,33 @@ public class HouseListTest extends HomeTestBase {
         waitFor(() -> count(recyclerView) == 3);
     }
 
+    /** Copies of a new and a second-hand listing give each list three pages; three scroll events before a reply load one. */
+    @Test
+    public void scrollsBeforeTheReplyLoadOnePage() throws Exception {
+        signIn("13800000002", "123456");
+        JsonArray items = server.table("items");
+        for (int i = 0; i < 11; i++) {
+            items.add(items.get(0).deepCopy());
+            items.add(items.get(2).deepCopy());
+        }
+        for (Class<? extends Activity> screen : Arrays.asList(HouseListActivity.class, NewHouseListActivity.class, SubwayHouseListActivity.class)) {
+            RecyclerView recyclerView = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.recyclerView);
+            waitFor(() -> count(recyclerView) == 11);
+            recyclerView.scrollBy(0, 100000);
+            recyclerView.scrollBy(0, -1);
+            recyclerView.scrollBy(0, 1);
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen.getSimpleName(), 21, count(recyclerView));
+        }
+    }
+
     @Test
     public void filterScreenReturnsThePickedChoicesAndTheirIds() throws Exception {
         signIn("13800000002", "123456");
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-        waitFor(() -> count(recyclerView) == 13);
+        waitFor(() -> count(recyclerView) == 11);
 
         ScreenActivity screen = filter(list, recyclerView, R.id.relativeLayout_cx);
         tap(screen, R.id.listView_one, 0, true);
@@ -202,7 +229,7 @@ public class HouseListTest extends HomeTestBase {
         signIn("13800000003", "123456");
         HouseListActivity list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
         RecyclerView recyclerView = list.findViewById(R.id.recyclerView);
-        waitFor(() -> count(recyclerView) == 13);
+        waitFor(() -> count(recyclerView) == 11);
         row(recyclerView, 0).findViewById(R.id.relativeLayout_xq).performClick();
         assertEquals("请购买会员开通此权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());

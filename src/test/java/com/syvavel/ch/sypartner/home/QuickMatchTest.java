@@ -2,11 +2,13 @@ package com.syvavel.ch.sypartner.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lornenex.liquorslib.view.custom.EditSingleView;
 import com.lornenex.liquorslib.view.custom.TextShowView;
@@ -74,7 +76,7 @@ public class QuickMatchTest extends HomeTestBase {
         signIn("13800000002", "123456");
         Activity match = Robolectric.buildActivity(HouseSourceMatchActivity.class).setup().get();
         RecyclerView list = match.findViewById(R.id.recyclerView);
-        waitFor(() -> count(list) == 21);
+        waitFor(() -> count(list) == 11);
         View header = row(list, 0);
         assertEquals(1, ((ViewPager) ((Banner) header.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
 
@@ -110,6 +112,37 @@ public class QuickMatchTest extends HomeTestBase {
         Activity subscription = next(customers);
         assertTrue(subscription instanceof SubscribeDetailActivity);
         waitFor(() -> "徐汇区徐家汇".equals(value(subscription, R.id.textShowView_所属区域)));
+    }
+
+    /** Quick match has three pages, and 198 more messages make three (of 100) for 系统消息. */
+    @Test
+    public void scrollsBeforeTheReplyLoadOnePageAndAFailedPageLoadsOnTheNextScroll() throws Exception {
+        signIn("13800000002", "123456");
+        JsonArray messages = server.table("messages");
+        for (int i = 0; i < 198; i++) {
+            messages.add(messages.get(0).deepCopy());
+        }
+        Object[][] screens = {{HouseSourceMatchActivity.class, 11, 21, 23}, {SystemMessageActivity.class, 100, 200, 201}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity shown = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            RecyclerView list = shown.findViewById(R.id.recyclerView);
+            waitFor(() -> screen[1].equals(count(list)));
+            list.scrollBy(0, 100000);
+            list.scrollBy(0, -1);
+            list.scrollBy(0, 1);
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen[2], count(list));
+
+            System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+            list.scrollBy(0, 100000);
+            waitForRequests();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.setProperty(OkHttpClientManager.SERVER, server.url());
+            list.scrollBy(0, -1);
+            waitFor(() -> screen[3].equals(count(list)));
+        }
     }
 
     @Test

@@ -90,6 +90,7 @@ public class HouseListActivity extends AppActivity {
      */
     private int page = 1;
     private boolean isSwipeRefresh = false;
+    private boolean isLoading = false;
     /**
      * When true, the last request returned no items, and scroll-triggered paging is suppressed.
      */
@@ -409,7 +410,7 @@ public class HouseListActivity extends AppActivity {
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // 判断是否滚动到底部
-                if (totalItemCount < lastVisibleItem + 2 && !notMust) {
+                if (totalItemCount < lastVisibleItem + 2 && !notMust && !isLoading) {
                     // page is advanced before the request, so the request always asks for the new
                     // page number.
                     page++;
@@ -496,6 +497,7 @@ public class HouseListActivity extends AppActivity {
     //获取个人房源列表
     private void getList() {
         ShowLoading();
+        isLoading = true;
 
         // Every filter is always sent, with an empty value when not chosen, alongside the fixed
         // type=4. Only the search text is URL-encoded; the filter ids are inserted as returned by
@@ -510,13 +512,20 @@ public class HouseListActivity extends AppActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-                // On a network error only the loading dialog is closed. page keeps its advanced
-                // value and isSwipeRefresh is left unchanged.
+                // On a network error a page advanced by scrolling is stepped back, so the next
+                // scroll asks for the failed page again, and the refresh spinner is stopped.
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
+                isSwipeRefresh = false;
+                swipeRefreshLayout.setRefreshing(false);
                 DismissLoading();
             }
 
             @Override
             public void onResponse(String str) {
+                isLoading = false;
                 // The refresh spinner is stopped only for a pull-to-refresh request. The flag is
                 // cleared before parsing, so a later scroll or filter load does not touch the
                 // spinner.

@@ -61,6 +61,7 @@ public class HouseSourceMatchActivity extends AppActivity {
 
     private int page = 1;
     private boolean isSwipeRefresh = false;          //是否刷新中
+    private boolean isLoading = false;               //是否加载中
 
     @Override
     protected void InitializeComponent() {
@@ -89,8 +90,7 @@ public class HouseSourceMatchActivity extends AppActivity {
                 // response fills empty lists and the refreshed page 1 is not appended after rows
                 // that are already loaded.
                 page = 1;
-                // This flag tells the response handler to stop the refresh spinner. It is cleared
-                // only on a response, so after an error the spinner keeps turning.
+                // This flag tells the response and error handlers to stop the refresh spinner.
                 isSwipeRefresh = true;
                 bannerList = new ArrayList<>();
                 itemList = new ArrayList<>();
@@ -225,9 +225,9 @@ public class HouseSourceMatchActivity extends AppActivity {
                 // Paging starts once the last visible position comes within one of the end. For
                 // example, with 10 rows counted by the layout manager, including the header,
                 // showing position 8 fires a load because 10 < 8 + 2. The check runs on every
-                // scroll event, so each call while near the end bumps the page and issues a
-                // request.
-                if (totalItemCount < (lastVisibleItem + 2)) {
+                // scroll event, so each call while near the end and no page is loading bumps the
+                // page and issues a request.
+                if (totalItemCount < (lastVisibleItem + 2) && !isLoading) {
                     page++;
                     getList();
                 }
@@ -265,9 +265,14 @@ public class HouseSourceMatchActivity extends AppActivity {
      */
     private void getList() {
         ShowLoading();
+        isLoading = true;
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/item/getitemlist.html?type=5&page=" + page, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 isSwipeRefresh = false;
                 swipeRefreshLayout.setRefreshing(false);
                 DismissLoading();
@@ -275,6 +280,7 @@ public class HouseSourceMatchActivity extends AppActivity {
 
             @Override
             public void onResponse(String s) {
+                isLoading = false;
                 if (isSwipeRefresh) {
                     isSwipeRefresh = false;
                     swipeRefreshLayout.setRefreshing(false);

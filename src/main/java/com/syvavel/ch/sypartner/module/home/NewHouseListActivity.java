@@ -89,6 +89,7 @@ public class NewHouseListActivity extends AppActivity {
 	 */
 	private int page = 1;
 	private boolean isSwipeRefresh = false;
+	private boolean isLoading = false;
 
 	@Override
 	protected void InitializeComponent() {
@@ -386,7 +387,7 @@ public class NewHouseListActivity extends AppActivity {
 				// end. For example, with 21 adapter rows (header included), it fires when the last
 				// visible position is 20. notMust stops further loading after a page comes back
 				// empty.
-				if ((itemCount < (lastVisiblePosition + 2)) && !notMust) {
+				if ((itemCount < (lastVisiblePosition + 2)) && !notMust && !isLoading) {
 					page += 1;
 					getList();
 				}
@@ -473,6 +474,7 @@ public class NewHouseListActivity extends AppActivity {
 
 	private void getList() {
 		ShowLoading();
+		isLoading = true;
 		String itemName = editText_搜索.getText().toString();
 		//搜索词编码后再拼接到查询参数中
 		try {
@@ -490,13 +492,20 @@ public class NewHouseListActivity extends AppActivity {
 		OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				isLoading = false;
+				if (page > 1) {
+					page -= 1;
+				}
+				isSwipeRefresh = false;
+				swipeRefreshLayout.setRefreshing(false);
 				DismissLoading();
 			}
 
 			@Override
 			public void onResponse(String response) {
-				// The pull-to-refresh spinner is stopped here only, once a response arrives.
-				// isSwipeRefresh marks that the request came from a pull.
+				isLoading = false;
+				// The pull-to-refresh spinner is stopped here and in onError. isSwipeRefresh marks
+				// that the request came from a pull.
 				if (isSwipeRefresh) {
 					isSwipeRefresh = false;
 					swipeRefreshLayout.setRefreshing(false);

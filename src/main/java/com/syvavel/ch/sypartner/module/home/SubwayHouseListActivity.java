@@ -60,6 +60,7 @@ public class SubwayHouseListActivity extends AppActivity {
     private int page = 1;
 
     private boolean isSwipeRefresh = false;
+    private boolean isLoading = false;
 
 
     @Override
@@ -204,7 +205,7 @@ public class SubwayHouseListActivity extends AppActivity {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                if ((totalItemCount) < lastVisibleItem + 2) {
+                if ((totalItemCount) < lastVisibleItem + 2 && !isLoading) {
                     page += 1;
                     getList();
                 }
@@ -266,6 +267,7 @@ public class SubwayHouseListActivity extends AppActivity {
      */
     private void getList() {
         ShowLoading();
+        isLoading = true;
 
         String url = "http://api.example/sy/index.php/index/item/getitemlist.html?" +
                 "type=" + 2 +
@@ -277,11 +279,18 @@ public class SubwayHouseListActivity extends AppActivity {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                isLoading = false;
+                if (page > 1) {
+                    page -= 1;
+                }
+                isSwipeRefresh = false;
+                swipeRefreshLayout.setRefreshing(false);
                 DismissLoading();
             }
 
             @Override
             public void onResponse(String response) {
+                isLoading = false;
                 if (isSwipeRefresh) {
                     isSwipeRefresh = false;
                     swipeRefreshLayout.setRefreshing(false);

@@ -49,6 +49,7 @@ public class SystemMessageActivity extends AppActivity {
     private int page = 1;
     private int each_num = 100;
     private boolean isSwipeRefresh = false;
+    private boolean isLoading = false;
     private boolean notMust = false;
 
     @Override
@@ -114,7 +115,7 @@ public class SystemMessageActivity extends AppActivity {
                 int itemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (itemCount < lastVisibleItem + 2) {
-                    if (!notMust) {
+                    if (!notMust && !isLoading) {
                         page++;
                         getList();
                     }
@@ -124,17 +125,23 @@ public class SystemMessageActivity extends AppActivity {
     }
 
     private void getList() {
+        isLoading = true;
         String parameter = "?user_id=" + getUSER("userId") + "&page=" + page + "&each_num=" + each_num;
         OkHttpClientManager.getAsyn("http://app.example/sy/index.php/index/cooperation/getPushList" + parameter,
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        isLoading = false;
+                        if (page > 1) {
+                            page--;
+                        }
                         isSwipeRefresh = false;
                         swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        isLoading = false;
                         if (isSwipeRefresh) {
                             isSwipeRefresh = false;
                             swipeRefreshLayout.setRefreshing(false);
