@@ -100,7 +100,7 @@ public class 主页_公告栏 extends AppFragment {
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/candy/getarticlelist.html", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                ToastShort("加载失败");
             }
 
             @Override

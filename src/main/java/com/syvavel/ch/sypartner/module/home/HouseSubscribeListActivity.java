@@ -120,6 +120,7 @@ public class HouseSubscribeListActivity extends AppActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastShort("加载失败");
                 }
             }
         });

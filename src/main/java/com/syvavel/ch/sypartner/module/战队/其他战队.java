@@ -146,6 +146,7 @@ public class 其他战队 extends AppActivity {
             @Override
             public void onError(Request request, Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                ToastShort("加载失败");
             }
 
             @Override
