@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.lornenex.liquorslib.adapter.FragmentHelper;
+import com.sun.net.httpserver.HttpServer;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -26,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
@@ -97,6 +101,39 @@ public abstract class AppTestBase {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Scrolls to the list's end, then twice more before any reply comes, and lets the replies land. */
+    public static void scrollToEndThrice(RecyclerView list) throws Exception {
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the list's end with the network down, then, with it back, scrolls once more. */
+    protected void scrollWithTheNetworkDownThenUp(RecyclerView list) throws Exception {
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
+        list.scrollBy(0, 100000);
+        waitForRequests();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty(OkHttpClientManager.SERVER, server.url());
+        list.scrollBy(0, -1);
+    }
+
+    /** Starts a server that answers every request with the status and body, and points the app at it. */
+    public static HttpServer answerEvery(int status, String body) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:" + other.getAddress().getPort());
+        return other;
     }
 
     /** Waits for the latest toast to read the text. */

@@ -30,11 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-
-import ch.chtool.net.OkHttpClientManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,15 +142,7 @@ public class MainShellTest extends AccountTestBase {
         click(main, R.id.layout_gonggaolan);
         waitForToast("暂无公告");
 
-        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gateway.createContext("/", exchange -> {
-            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(502, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        gateway.start();
-        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:" + gateway.getAddress().getPort());
+        HttpServer gateway = answerEvery(502, "<html><body>502 Bad Gateway</body></html>");
         click(main, R.id.layout_gonggaolan);
         waitForRequests();
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,31 +93,21 @@ public class CandyTest extends AppTestBase {
 
     @Test
     public void redeemingWithoutTheToggleIsRefused() throws Exception {
-        signIn("13800000003", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyGoodsDetailActivity.class)
-                .putExtra("goods_id", 1).putExtra("title_str", "保温杯");
-        CandyGoodsDetailActivity detail = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(detail, R.id.textView_糖果数量).equals("20糖果"));
-        detail.findViewById(R.id.button_点击兑换).performClick();
+        CandyGoodsDetailActivity detail = redeemCup("13800000003");
         waitForToast("请购买会员开通此权限");
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test
     public void redeemAndSubmitTappedBeforeTheirDataLoadsDoNothing() throws Exception {
-        signIn("13800000002", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyGoodsDetailActivity.class)
-                .putExtra("goods_id", 1).putExtra("title_str", "保温杯");
-        CandyGoodsDetailActivity detail = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
-        waitFor(() -> text(detail, R.id.textView_糖果数量).equals("20糖果"));
-        detail.findViewById(R.id.button_点击兑换).performClick();
+        CandyGoodsDetailActivity detail = redeemCup("13800000002");
         System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
         CandyOrderConfirmActivity confirm = next(detail, CandyOrderConfirmActivity.class);
         waitForRequests();
         confirm.findViewById(R.id.textView_提交订单).performClick();
         assertFalse(confirm.isFinishing());
 
-        CandyGoodsDetailActivity unloaded = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
+        CandyGoodsDetailActivity unloaded = Robolectric.buildActivity(CandyGoodsDetailActivity.class, detail.getIntent()).setup().get();
         waitForRequests();
         unloaded.findViewById(R.id.button_点击兑换).performClick();
         assertNull(shadowOf(unloaded).getNextStartedActivity());
@@ -216,6 +206,17 @@ public class CandyTest extends AppTestBase {
     }
 
     /** Picks the option, then the method in the payment dialog. */
+    /** Signs in, opens 保温杯's detail as the shop does, waits for its candies and taps 点击兑换. */
+    private CandyGoodsDetailActivity redeemCup(String tel) throws Exception {
+        signIn(tel, "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CandyGoodsDetailActivity.class)
+                .putExtra("goods_id", 1).putExtra("title_str", "保温杯");
+        CandyGoodsDetailActivity detail = Robolectric.buildActivity(CandyGoodsDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.textView_糖果数量).equals("20糖果"));
+        detail.findViewById(R.id.button_点击兑换).performClick();
+        return detail;
+    }
+
     private static void pay(View option, int method) {
         option.findViewById(R.id.title).performClick();
         ShadowDialog.getLatestDialog().findViewById(method).performClick();

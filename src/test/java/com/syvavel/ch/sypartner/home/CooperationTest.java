@@ -20,11 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
-import ch.chtool.net.OkHttpClientManager;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -111,15 +106,7 @@ public class CooperationTest extends HomeTestBase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() == 3);
         row(rows, 1).findViewById(R.id.linearLayout).performClick();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", exchange -> {
-            byte[] body = "{\"code\":\"200\",\"message\":\"请求成功\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        empty.start();
-        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:" + empty.getAddress().getPort());
+        HttpServer empty = answerEvery(200, "{\"code\":\"200\",\"message\":\"请求成功\",\"data\":[]}");
         try {
             Activity detail = next(list);
             waitForRequests();

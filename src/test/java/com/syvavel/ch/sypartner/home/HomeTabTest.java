@@ -2,7 +2,6 @@ package com.syvavel.ch.sypartner.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -91,19 +90,10 @@ public class HomeTabTest extends HomeTestBase {
             items.add(items.get(0).deepCopy());
         }
         RecyclerView list = hostHome().getView().findViewById(R.id.recyclerView);
-        list.scrollBy(0, 100000);
-        list.scrollBy(0, -1);
-        list.scrollBy(0, 1);
-        waitForRequests();
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEndThrice(list);
         assertEquals(21, list.getAdapter().getItemCount());
 
-        System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
-        list.scrollBy(0, 100000);
-        waitForRequests();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.setProperty(OkHttpClientManager.SERVER, server.url());
-        list.scrollBy(0, -1);
+        scrollWithTheNetworkDownThenUp(list);
         waitFor(() -> list.getAdapter().getItemCount() == 22);
     }
 

@@ -3,7 +3,6 @@ package com.syvavel.ch.sypartner.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -188,11 +187,7 @@ public class HouseListTest extends HomeTestBase {
         for (Class<? extends Activity> screen : Arrays.asList(HouseListActivity.class, NewHouseListActivity.class, SubwayHouseListActivity.class)) {
             RecyclerView recyclerView = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.recyclerView);
             waitFor(() -> count(recyclerView) == 11);
-            recyclerView.scrollBy(0, 100000);
-            recyclerView.scrollBy(0, -1);
-            recyclerView.scrollBy(0, 1);
-            waitForRequests();
-            shadowOf(Looper.getMainLooper()).idle();
+            scrollToEndThrice(recyclerView);
             assertEquals(screen.getSimpleName(), 21, count(recyclerView));
         }
     }

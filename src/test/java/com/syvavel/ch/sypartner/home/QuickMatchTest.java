@@ -2,7 +2,6 @@ package com.syvavel.ch.sypartner.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,19 +127,10 @@ public class QuickMatchTest extends HomeTestBase {
             Activity shown = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
             RecyclerView list = shown.findViewById(R.id.recyclerView);
             waitFor(() -> screen[1].equals(count(list)));
-            list.scrollBy(0, 100000);
-            list.scrollBy(0, -1);
-            list.scrollBy(0, 1);
-            waitForRequests();
-            shadowOf(Looper.getMainLooper()).idle();
+            scrollToEndThrice(list);
             assertEquals(screen[2], count(list));
 
-            System.setProperty(OkHttpClientManager.SERVER, "http://127.0.0.1:1");
-            list.scrollBy(0, 100000);
-            waitForRequests();
-            shadowOf(Looper.getMainLooper()).idle();
-            System.setProperty(OkHttpClientManager.SERVER, server.url());
-            list.scrollBy(0, -1);
+            scrollWithTheNetworkDownThenUp(list);
             waitFor(() -> screen[3].equals(count(list)));
         }
     }
