@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppFragment;
-import com.syvavel.ch.sypartner.model.u4e3bu9875_u6218u961fModel;
+import com.syvavel.ch.sypartner.model.主页_战队Model;
 import com.syvavel.ch.sypartner.module.team.TeamProfileActivity;
 import com.syvavel.ch.sypartner.module.战队.其他战队;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
@@ -40,13 +40,13 @@ public class 主页_战队 extends AppFragment {
 
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
-    private RecyclerHFAdapter<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean> recyclerHFAdapter;
-    private u4e3bu9875_u6218u961fModel mBean;
-    private RecyclerAdapter<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean> recycleAdapter;
+    private RecyclerHFAdapter<主页_战队Model.DataBean.OtherTeamBean> recyclerHFAdapter;
+    private 主页_战队Model mBean;
+    private RecyclerAdapter<主页_战队Model.DataBean.MyTeamBean> recycleAdapter;
 
 
-    private List<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean> mMyTeamData;
-    private List<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean> mOtherTeamData;
+    private List<主页_战队Model.DataBean.MyTeamBean> mMyTeamData;
+    private List<主页_战队Model.DataBean.OtherTeamBean> mOtherTeamData;
 
     @Override
     protected void InitializeComponent() {
@@ -69,7 +69,7 @@ public class 主页_战队 extends AppFragment {
 
     private void initRecyclerView() {
 
-        recyclerHFAdapter = new RecyclerHFAdapter<>(oThis, mOtherTeamData, new RecyclerHFAdapter.OnItemViewListener<u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean>() {
+        recyclerHFAdapter = new RecyclerHFAdapter<>(oThis, mOtherTeamData, new RecyclerHFAdapter.OnItemViewListener<主页_战队Model.DataBean.OtherTeamBean>() {
           
             @Override
             public int itemLayout() {
@@ -78,7 +78,7 @@ public class 主页_战队 extends AppFragment {
 
             @Override
             public void itemView(RecyclerViewHolder holder,
-                                 int position, final u4e3bu9875_u6218u961fModel.DataBean.OtherTeamBean otherTeamBean) {
+                                 int position, final 主页_战队Model.DataBean.OtherTeamBean otherTeamBean) {
 
                 final RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.relativeLayout);
                 ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
@@ -125,7 +125,7 @@ public class 主页_战队 extends AppFragment {
 
                 RecyclerView recyclerView_header = (RecyclerView) holder.getView(R.id.recyclerView_header);
                 final TextShowView textShowView_其他战队 = (TextShowView) holder.getView(R.id.textShowView_其他战队);
-                recycleAdapter = new RecyclerAdapter<>(oThis, mMyTeamData, new RecyclerAdapter.OnItemViewListener<u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean>() {
+                recycleAdapter = new RecyclerAdapter<>(oThis, mMyTeamData, new RecyclerAdapter.OnItemViewListener<主页_战队Model.DataBean.MyTeamBean>() {
 
 
                     @Override
@@ -134,7 +134,7 @@ public class 主页_战队 extends AppFragment {
                     }
 
                     @Override
-                    public void itemView(RecyclerViewHolder holder, int position, final u4e3bu9875_u6218u961fModel.DataBean.MyTeamBean myTeamBean) {
+                    public void itemView(RecyclerViewHolder holder, int position, final 主页_战队Model.DataBean.MyTeamBean myTeamBean) {
                         final RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.linearLayout);
                         ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
                         TextView textView_title = (TextView) holder.getView(R.id.textView_title);
@@ -192,7 +192,7 @@ public class 主页_战队 extends AppFragment {
             public void onResponse(String response) {
                 DismissLoading();
                 JsonReader jsonReader = new JsonReader(new StringReader(response));
-                mBean = new Gson().fromJson(jsonReader, u4e3bu9875_u6218u961fModel.class);
+                mBean = new Gson().fromJson(jsonReader, 主页_战队Model.class);
                 if (mBean.getCode().equals("200")) {
 
                     mMyTeamData =  mBean.getData().getMy_team();

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.syvavel.ch.sypartner.R;
 import com.syvavel.ch.sypartner.activity.AppFragment;
-import com.syvavel.ch.sypartner.model.u7cd6u679cu5c4bu5217u8868Model;
+import com.syvavel.ch.sypartner.model.糖果屋列表Model;
 import com.syvavel.ch.sypartner.module.candy.CandyGoodsDetailActivity;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.lornenex.liquorslib.adapter.RecyclerAdapter;
@@ -39,9 +39,9 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.app_fragment_tangguowu_list)
 public class 主页_糖果屋 extends AppFragment {
 
-    private RecyclerAdapter<u7cd6u679cu5c4bu5217u8868Model.DataBean> recycleAdapter;
-    private u7cd6u679cu5c4bu5217u8868Model bean = new u7cd6u679cu5c4bu5217u8868Model();
-    private List<u7cd6u679cu5c4bu5217u8868Model.DataBean> itemList = new ArrayList<>();
+    private RecyclerAdapter<糖果屋列表Model.DataBean> recycleAdapter;
+    private 糖果屋列表Model bean = new 糖果屋列表Model();
+    private List<糖果屋列表Model.DataBean> itemList = new ArrayList<>();
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
 
@@ -66,7 +66,7 @@ public class 主页_糖果屋 extends AppFragment {
 
     private void initRecyclerView() {
 
-        recycleAdapter = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<u7cd6u679cu5c4bu5217u8868Model.DataBean>() {
+        recycleAdapter = new RecyclerAdapter<>(oThis, itemList, new RecyclerAdapter.OnItemViewListener<糖果屋列表Model.DataBean>() {
 
             @Override
             public int itemLayout() {
@@ -74,7 +74,7 @@ public class 主页_糖果屋 extends AppFragment {
             }
 
             @Override
-            public void itemView(RecyclerViewHolder holder, int position, final u7cd6u679cu5c4bu5217u8868Model.DataBean dataBean) {
+            public void itemView(RecyclerViewHolder holder, int position, final 糖果屋列表Model.DataBean dataBean) {
 
                 LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
 
@@ -123,7 +123,7 @@ public class 主页_糖果屋 extends AppFragment {
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
                         JsonReader jsonReader = new JsonReader(new StringReader(response));
-                        bean = new Gson().fromJson(jsonReader, u7cd6u679cu5c4bu5217u8868Model.class);
+                        bean = new Gson().fromJson(jsonReader, 糖果屋列表Model.class);
                         if (bean.getData().size() > 0) {
                             itemList = bean.getData();
                             recycleAdapter.setData(itemList);

@@ -13,21 +13,21 @@ import ch.chtool.net.OkHttpClientManager;
 
 import com.google.gson.Gson;
 import com.syvavel.ch.sypartner.R;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u4ea7u54c1Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u4ed8u6b3eu65b9u5f0fBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u4ef7u683cBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u5165u4f4fu65f6u95f4Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u529fu80fdBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u533au57dfBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u5730u94c1Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u5b66u533aBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u5c5eu6027Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u623fu6e90u7c7bu578bBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u623fu9f84Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u671du5411Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u697cu5c42Bean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u88c5u4feeBean;
-import com.syvavel.ch.sypartner.model.H_u7b5bu9009_u9762u79efBean;
+import com.syvavel.ch.sypartner.model.H_筛选_产品Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_付款方式Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_价格Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_入住时间Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_功能Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_区域Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_地铁Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_学区Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_属性Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_房源类型Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_房龄Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_朝向Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_楼层Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_装修Bean;
+import com.syvavel.ch.sypartner.model.H_筛选_面积Bean;
 import com.syvavel.ch.sypartner.view.SelectorMap;
 import com.squareup.okhttp.Request;
 
@@ -342,11 +342,11 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u623fu6e90u7c7bu578bBean model = gson.fromJson(s, H_u7b5bu9009_u623fu6e90u7c7bu578bBean.class);
+                        H_筛选_房源类型Bean model = gson.fromJson(s, H_筛选_房源类型Bean.class);
                         // dataList is replaced rather than cleared. An adapter built earlier keeps
                         // the list it was given.
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u623fu6e90u7c7bu578bBean.DataBean bean : model.getData()) {
+                        for (H_筛选_房源类型Bean.DataBean bean : model.getData()) {
                             dataList.add(new ScreenBean(bean.getItem_type_id(), bean.getItem_type_name(), -1));
                         }
                         // The adapters are built only after the rows exist. Until then adapter1..3
@@ -391,13 +391,13 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u533au57dfBean model = gson.fromJson(s, H_u7b5bu9009_u533au57dfBean.class);
+                        H_筛选_区域Bean model = gson.fromJson(s, H_筛选_区域Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u533au57dfBean.DataBean bean : model.getData()) {
+                        for (H_筛选_区域Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getZone_id(), bean.getZone(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_u7b5bu9009_u533au57dfBean.DataBean.StreetBean beanbean : bean.getStreet()) {
+                            for (H_筛选_区域Bean.DataBean.StreetBean beanbean : bean.getStreet()) {
                                 // Street rows use the four-argument constructor so the street
                                 // image travels with the row. It is read back as the url for the
                                 // map popup, and the zone id is kept as the parent.
@@ -464,9 +464,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u5c5eu6027Bean model = gson.fromJson(s, H_u7b5bu9009_u5c5eu6027Bean.class);
+                        H_筛选_属性Bean model = gson.fromJson(s, H_筛选_属性Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u5c5eu6027Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_属性Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getPurpose_id(), bean.getPurpose(), -1);
                             dataList.add(fater);
                         }
@@ -508,19 +508,19 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u4ea7u54c1Bean model = gson.fromJson(s, H_u7b5bu9009_u4ea7u54c1Bean.class);
+                        H_筛选_产品Bean model = gson.fromJson(s, H_筛选_产品Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u4ea7u54c1Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_产品Bean.DataBean bean : model.getData()) {
                             ScreenBean faterbean = new ScreenBean(bean.getProduct_id(), bean.getProduct(), -1);
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_u7b5bu9009_u4ea7u54c1Bean.DataBean.ChildBean beanbean : bean.getChild()) {
+                            for (H_筛选_产品Bean.DataBean.ChildBean beanbean : bean.getChild()) {
                                 // The third constructor argument is the parent's id. Child rows
                                 // carry their parent id, while top-level rows pass -1 to mark that
                                 // they have no parent.
                                 ScreenBean childbean = new ScreenBean(beanbean.getProduct_child_id(), beanbean.getProduct_child(), bean.getProduct_id());
 
                                 List<ScreenBean> childchildlist = new ArrayList<>();
-                                for (H_u7b5bu9009_u4ea7u54c1Bean.DataBean.ChildBean.ThirdBean beanbeanbean : beanbean.getThird()) {
+                                for (H_筛选_产品Bean.DataBean.ChildBean.ThirdBean beanbeanbean : beanbean.getThird()) {
                                     // Third-level items name their second-level parent, not the
                                     // top-level product, so each row points only one level up.
                                     childchildlist.add(new ScreenBean(beanbeanbean.getProduct_third_id(), beanbeanbean.getProduct_third(), beanbean.getProduct_child_id()));
@@ -612,9 +612,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u4ef7u683cBean model = gson.fromJson(s, H_u7b5bu9009_u4ef7u683cBean.class);
+                        H_筛选_价格Bean model = gson.fromJson(s, H_筛选_价格Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u4ef7u683cBean.DataBean bean : model.getData()) {
+                        for (H_筛选_价格Bean.DataBean bean : model.getData()) {
                             // The empty ScreenBean is the fallback when housingTypes is neither
                             // type, so such items still take up a row. Only the two known types
                             // get a unit suffix; e.g. a price of 5000 under 新房 reads "5000元/㎡".
@@ -664,9 +664,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u9762u79efBean model = gson.fromJson(s, H_u7b5bu9009_u9762u79efBean.class);
+                        H_筛选_面积Bean model = gson.fromJson(s, H_筛选_面积Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u9762u79efBean.DataBean bean : model.getData()) {
+                        for (H_筛选_面积Bean.DataBean bean : model.getData()) {
                             // Areas get a "㎡" suffix for display, e.g. 90 shows as "90㎡". The id
                             // is kept unchanged, so the returned data does not include the suffix.
                             ScreenBean fater = new ScreenBean(bean.getArea_id(), bean.getArea() + "㎡", -1);
@@ -710,9 +710,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u529fu80fdBean model = gson.fromJson(s, H_u7b5bu9009_u529fu80fdBean.class);
+                        H_筛选_功能Bean model = gson.fromJson(s, H_筛选_功能Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u529fu80fdBean.DataBean bean : model.getData()) {
+                        for (H_筛选_功能Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getRoom_id(), bean.getRoom(), -1);
                             dataList.add(fater);
                         }
@@ -756,13 +756,13 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u5b66u533aBean model = gson.fromJson(s, H_u7b5bu9009_u5b66u533aBean.class);
+                        H_筛选_学区Bean model = gson.fromJson(s, H_筛选_学区Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u5b66u533aBean.DataBean bean : model.getData()) {
+                        for (H_筛选_学区Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getSchool_type_id(), bean.getSchool_type(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_u7b5bu9009_u5b66u533aBean.DataBean.SchoolBean beanbean : bean.getSchool()) {
+                            for (H_筛选_学区Bean.DataBean.SchoolBean beanbean : bean.getSchool()) {
                                 childlist.add(new ScreenBean(beanbean.getSchool_name_id(), beanbean.getSchool_name(), bean.getSchool_type_id()));
                             }
                             fater.setChild(childlist);
@@ -821,13 +821,13 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u5730u94c1Bean model = gson.fromJson(s, H_u7b5bu9009_u5730u94c1Bean.class);
+                        H_筛选_地铁Bean model = gson.fromJson(s, H_筛选_地铁Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u5730u94c1Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_地铁Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getLine_id(), bean.getLine(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_u7b5bu9009_u5730u94c1Bean.DataBean.StationBean beanbean : bean.getStation()) {
+                            for (H_筛选_地铁Bean.DataBean.StationBean beanbean : bean.getStation()) {
                                 childlist.add(new ScreenBean(beanbean.getStation_id(), beanbean.getStation(), bean.getLine_id()));
                             }
                             fater.setChild(childlist);
@@ -884,9 +884,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u623fu9f84Bean model = gson.fromJson(s, H_u7b5bu9009_u623fu9f84Bean.class);
+                        H_筛选_房龄Bean model = gson.fromJson(s, H_筛选_房龄Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u623fu9f84Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_房龄Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getYear_id(), bean.getYear(), -1);
                             dataList.add(fater);
                         }
@@ -928,9 +928,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u5165u4f4fu65f6u95f4Bean model = gson.fromJson(s, H_u7b5bu9009_u5165u4f4fu65f6u95f4Bean.class);
+                        H_筛选_入住时间Bean model = gson.fromJson(s, H_筛选_入住时间Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u5165u4f4fu65f6u95f4Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_入住时间Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getLivetime_id(), bean.getLivetime(), -1);
                             dataList.add(fater);
                         }
@@ -972,9 +972,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u4ed8u6b3eu65b9u5f0fBean model = gson.fromJson(s, H_u7b5bu9009_u4ed8u6b3eu65b9u5f0fBean.class);
+                        H_筛选_付款方式Bean model = gson.fromJson(s, H_筛选_付款方式Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u4ed8u6b3eu65b9u5f0fBean.DataBean bean : model.getData()) {
+                        for (H_筛选_付款方式Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getPay_type_id(), bean.getPay_type(), -1);
                             dataList.add(fater);
                         }
@@ -1016,11 +1016,11 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u88c5u4feeBean model = gson.fromJson(s, H_u7b5bu9009_u88c5u4feeBean.class);
+                        H_筛选_装修Bean model = gson.fromJson(s, H_筛选_装修Bean.class);
                         dataList = new ArrayList<>();
                         // 装修 reads its rows from data.two instead of a top-level data array. Its
                         // response shape differs from the other filters.
-                        for (H_u7b5bu9009_u88c5u4feeBean.DataBean.TwoBean bean : model.getData().getTwo()) {
+                        for (H_筛选_装修Bean.DataBean.TwoBean bean : model.getData().getTwo()) {
                             ScreenBean fater = new ScreenBean(bean.getStandard_id(), bean.getStandard(), -1);
                             dataList.add(fater);
                         }
@@ -1062,9 +1062,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u671du5411Bean model = gson.fromJson(s, H_u7b5bu9009_u671du5411Bean.class);
+                        H_筛选_朝向Bean model = gson.fromJson(s, H_筛选_朝向Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u671du5411Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_朝向Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getDirection_id(), bean.getDirection(), -1);
                             dataList.add(fater);
                         }
@@ -1106,9 +1106,9 @@ public class ScreenActivity extends AppCompatActivity {
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {
-                        H_u7b5bu9009_u697cu5c42Bean model = gson.fromJson(s, H_u7b5bu9009_u697cu5c42Bean.class);
+                        H_筛选_楼层Bean model = gson.fromJson(s, H_筛选_楼层Bean.class);
                         dataList = new ArrayList<>();
-                        for (H_u7b5bu9009_u697cu5c42Bean.DataBean bean : model.getData()) {
+                        for (H_筛选_楼层Bean.DataBean bean : model.getData()) {
                             ScreenBean fater = new ScreenBean(bean.getFloor_id(), bean.getFloor(), -1);
                             dataList.add(fater);
                         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_价格: the rows of ScreenActivity's 价格 list.
  */
-public class H_u7b5bu9009_u4ef7u683cBean {
+public class H_筛选_价格Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_学区: the rows of ScreenActivity's 学区 list.
  */
-public class H_u7b5bu9009_u5b66u533aBean {
+public class H_筛选_学区Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

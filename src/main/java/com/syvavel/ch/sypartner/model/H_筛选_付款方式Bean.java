@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_付款方式: the rows of ScreenActivity's 付款方式 list.
  */
-public class H_u7b5bu9009_u4ed8u6b3eu65b9u5f0fBean {
+public class H_筛选_付款方式Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 糖果屋列表: the goods of candy/getcandygoodslist.
  */
-public class u7cd6u679cu5c4bu5217u8868Model {
+public class 糖果屋列表Model {
 
     private String message;
     private List<DataBean> data;

@@ -4,7 +4,7 @@ import java.util.List;
 
 //主页_战队
 
-public class u4e3bu9875_u6218u961fModel {
+public class 主页_战队Model {
 
     private String code;
     private String message;

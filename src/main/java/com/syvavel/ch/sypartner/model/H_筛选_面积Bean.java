@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_面积: the rows of ScreenActivity's 面积 list.
  */
-public class H_u7b5bu9009_u9762u79efBean {
+public class H_筛选_面积Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_区域: the rows of ScreenActivity's 区域 list.
  */
-public class H_u7b5bu9009_u533au57dfBean {
+public class H_筛选_区域Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_楼层: the rows of ScreenActivity's 楼层 list.
  */
-public class H_u7b5bu9009_u697cu5c42Bean {
+public class H_筛选_楼层Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

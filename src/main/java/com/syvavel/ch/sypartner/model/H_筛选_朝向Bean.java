@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_朝向: the rows of ScreenActivity's 朝向 list.
  */
-public class H_u7b5bu9009_u671du5411Bean {
+public class H_筛选_朝向Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_房源类型: the rows of ScreenActivity's 房源类型 list.
  */
-public class H_u7b5bu9009_u623fu6e90u7c7bu578bBean {
+public class H_筛选_房源类型Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

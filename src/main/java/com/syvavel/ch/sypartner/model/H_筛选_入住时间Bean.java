@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_入住时间: the rows of ScreenActivity's 入住时间 list.
  */
-public class H_u7b5bu9009_u5165u4f4fu65f6u95f4Bean {
+public class H_筛选_入住时间Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_地铁: the rows of ScreenActivity's 地铁 list.
  */
-public class H_u7b5bu9009_u5730u94c1Bean {
+public class H_筛选_地铁Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_房龄: the rows of ScreenActivity's 房龄 list.
  */
-public class H_u7b5bu9009_u623fu9f84Bean {
+public class H_筛选_房龄Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

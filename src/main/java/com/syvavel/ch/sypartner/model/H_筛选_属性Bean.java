@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_属性: the rows of ScreenActivity's 属性 list.
  */
-public class H_u7b5bu9009_u5c5eu6027Bean {
+public class H_筛选_属性Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_装修: the rows of ScreenActivity's 装修 list.
  */
-public class H_u7b5bu9009_u88c5u4feeBean {
+public class H_筛选_装修Bean {
     private DataBean data;
 
     public DataBean getData() {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_产品: the rows of ScreenActivity's 产品 list.
  */
-public class H_u7b5bu9009_u4ea7u54c1Bean {
+public class H_筛选_产品Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {

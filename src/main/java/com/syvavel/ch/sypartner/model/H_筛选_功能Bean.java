@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 筛选_功能: the rows of ScreenActivity's 功能 list.
  */
-public class H_u7b5bu9009_u529fu80fdBean {
+public class H_筛选_功能Bean {
     private List<DataBean> data;
 
     public List<DataBean> getData() {
