@@ -76,11 +76,11 @@ public class 主页_糖果屋 extends AppFragment {
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final 糖果屋列表Model.DataBean dataBean) {
 
-                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
+                LinearLayout linearLayout = holder.getView(R.id.linearLayout);
 
-                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                TextView textView_content = (TextView) holder.getView(R.id.textView_content);
-                TextView textView_num = (TextView) holder.getView(R.id.textView_num);
+                ImageView imageView_head = holder.getView(R.id.imageView_head);
+                TextView textView_content = holder.getView(R.id.textView_content);
+                TextView textView_num = holder.getView(R.id.textView_num);
                 GlideImageUtils.display(oThis, imageView_head, dataBean.getImage());
                 textView_content.setText(dataBean.getGoods_title());
                 textView_num.setText(dataBean.getPrice() + "糖果");

@@ -78,12 +78,12 @@ public class CandyOrderListFragment extends AppFragment {
 
                     @Override
                     public void itemView(RecyclerViewHolder holder, int i, final CandyOrderListModel.DataBean dataBean) {
-                        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.relativeLayout);
-                        ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                        TextView textView_名称 = (TextView) holder.getView(R.id.textView_名称);
-                        TextView textView_状态 = (TextView) holder.getView(R.id.textView_状态);
-                        TextView textView_详情 = (TextView) holder.getView(R.id.textView_详情);
-                        TextView textView_价格 = (TextView) holder.getView(R.id.textView_价格);
+                        RelativeLayout relativeLayout = holder.getView(R.id.relativeLayout);
+                        ImageView imageView_head = holder.getView(R.id.imageView_head);
+                        TextView textView_名称 = holder.getView(R.id.textView_名称);
+                        TextView textView_状态 = holder.getView(R.id.textView_状态);
+                        TextView textView_详情 = holder.getView(R.id.textView_详情);
+                        TextView textView_价格 = holder.getView(R.id.textView_价格);
                         relativeLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

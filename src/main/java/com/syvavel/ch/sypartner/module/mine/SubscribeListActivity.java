@@ -61,10 +61,10 @@ public class SubscribeListActivity extends AppActivity {
 
                     @Override
                     public void itemView(RecyclerViewHolder holder, int i, final SubscribeListModel.DataBean dataBean) {
-                        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
-                        final TextShowView textView_客户代称 = (TextShowView) holder.getView(R.id.textView_客户代称);
-                        TextShowView textView_房源类型 = (TextShowView) holder.getView(R.id.textView_房源类型);
-                        TextShowView textView_所属区域 = (TextShowView) holder.getView(R.id.textView_所属区域);
+                        LinearLayout linearLayout = holder.getView(R.id.linearLayout);
+                        final TextShowView textView_客户代称 = holder.getView(R.id.textView_客户代称);
+                        TextShowView textView_房源类型 = holder.getView(R.id.textView_房源类型);
+                        TextShowView textView_所属区域 = holder.getView(R.id.textView_所属区域);
                         textView_客户代称.setValue(dataBean.getCustomer_name());
                         textView_房源类型.setValue(dataBean.getItem_type());
                         textView_所属区域.setValue(dataBean.getZone() + dataBean.getStreet());

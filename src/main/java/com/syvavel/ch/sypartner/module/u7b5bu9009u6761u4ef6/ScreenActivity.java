@@ -114,7 +114,7 @@ public class ScreenActivity extends AppCompatActivity {
             street_id = intent.getStringExtra("street_id");
         }
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,10 +122,10 @@ public class ScreenActivity extends AppCompatActivity {
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(title_str);
 
-        TextView confirm = (TextView) findViewById(R.id.confirm);
+        TextView confirm = findViewById(R.id.confirm);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,11 +151,11 @@ public class ScreenActivity extends AppCompatActivity {
             }
         });
 
-        listView_one = (ListView) findViewById(R.id.listView_one);
+        listView_one = findViewById(R.id.listView_one);
         view_two = findViewById(R.id.view_two);
-        listView_two = (ListView) findViewById(R.id.listView_two);
+        listView_two = findViewById(R.id.listView_two);
         view_three = findViewById(R.id.view_three);
-        listView_three = (ListView) findViewById(R.id.listView_three);
+        listView_three = findViewById(R.id.listView_three);
         initView(title_str);
     }
 

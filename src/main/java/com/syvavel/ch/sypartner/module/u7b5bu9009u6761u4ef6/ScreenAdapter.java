@@ -117,8 +117,8 @@ public class ScreenAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and convertView is not reused, so every row's
         // state is rebuilt from the beans each time.
         View view = LayoutInflater.from(mContext).inflate(R.layout.app_activity_screen_item, parent, false);
-        TextView textView = (TextView) view.findViewById(R.id.textView);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        TextView textView = view.findViewById(R.id.textView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         textView.setText(mData.get(position).getName());
         if (isSingle) {
             if (mData.get(position).isSelected()) {
