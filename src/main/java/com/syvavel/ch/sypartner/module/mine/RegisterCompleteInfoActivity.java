@@ -90,7 +90,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
     @ViewInject(R.id.textView_确认)
     private TextView textView_确认;
 
-    private int typeStr = 1;
+    private int registerType = 1;
     private String phone = "";
     private String password = "";
     private String openid = "";
@@ -109,20 +109,20 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
             //1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
             switch (title) {
                 case "个人注册":
-                    typeStr = 2;
+                    registerType = 2;
                     个人注册.setVisibility(View.VISIBLE);
                     break;
                 case "公司注册":
-                    typeStr = 4;
+                    registerType = 4;
                     公司注册.setVisibility(View.VISIBLE);
                     break;
                 case "渠道专家注册":
-                    typeStr = 3;
+                    registerType = 3;
                     渠道专家注册.setVisibility(View.VISIBLE);
                     break;
                 case "楼盘专家注册":
                     楼盘专家注册.setVisibility(View.VISIBLE);
-                    typeStr = 1;
+                    registerType = 1;
                     break;
             }
 
@@ -197,18 +197,18 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
             case R.id.textView_确认:
                 if (checkbox.isChecked()) {
                     //1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
-                    switch (typeStr) {
+                    switch (registerType) {
                         case 1:
-                            toRegister1();
+                            toRegister楼盘专家();
                             break;
                         case 2:
-                            toRegister2();
+                            toRegister个人();
                             break;
                         case 3:
-                            toRegister4();
+                            toRegister渠道专家();
                             break;
                         case 4:
-                            toRegister3();
+                            toRegister公司();
                             break;
                     }
                 } else {
@@ -245,7 +245,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
     /**
      * 注册个人
      */
-    private void toRegister2() {
+    private void toRegister个人() {
         OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -271,7 +271,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                     }
                 },
                 //1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
-                new OkHttpClientManager.Param("type", String.valueOf(typeStr)),
+                new OkHttpClientManager.Param("type", String.valueOf(registerType)),
                 new OkHttpClientManager.Param("tel", phone),
                 new OkHttpClientManager.Param("password", password),
                 new OkHttpClientManager.Param("name", 个人注册_真实姓名.getText().toString()),
@@ -289,7 +289,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
     /**
      * 注册公司
      */
-    private void toRegister3() {
+    private void toRegister公司() {
         OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -315,7 +315,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                     }
                 },
                 // 1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
-                new OkHttpClientManager.Param("type", String.valueOf(typeStr)),
+                new OkHttpClientManager.Param("type", String.valueOf(registerType)),
                 new OkHttpClientManager.Param("tel", phone),
                 new OkHttpClientManager.Param("password", password),
                 new OkHttpClientManager.Param("name", 公司注册_公司名称.getText().toString()),
@@ -332,7 +332,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
     /**
      * 渠道专家注册
      */
-    private void toRegister4() {
+    private void toRegister渠道专家() {
         OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -358,7 +358,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                     }
                 },
                 // 1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
-                new OkHttpClientManager.Param("type", String.valueOf(typeStr)),
+                new OkHttpClientManager.Param("type", String.valueOf(registerType)),
                 new OkHttpClientManager.Param("tel", phone),
                 new OkHttpClientManager.Param("password", password),
                 new OkHttpClientManager.Param("name", 渠道专家注册_真实姓名.getText().toString()),
@@ -376,7 +376,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
     /**
      * 1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
      */
-    private void toRegister1() {
+    private void toRegister楼盘专家() {
         OkHttpClientManager.postAsyn("https://service.example/sy/index.php/index/index/register.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
@@ -402,7 +402,7 @@ public class RegisterCompleteInfoActivity extends AppActivity implements View.On
                     }
                 },
                 //1:楼盘专家注册,2:个人注册,3:渠道专家注册,4:公司注册
-                new OkHttpClientManager.Param("type", String.valueOf(typeStr)),
+                new OkHttpClientManager.Param("type", String.valueOf(registerType)),
                 new OkHttpClientManager.Param("tel", phone),
                 new OkHttpClientManager.Param("password", password),
                 new OkHttpClientManager.Param("name", 楼盘专家注册_真实姓名.getText().toString()),
