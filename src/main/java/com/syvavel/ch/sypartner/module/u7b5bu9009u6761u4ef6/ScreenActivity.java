@@ -257,7 +257,7 @@ public class ScreenActivity extends AppCompatActivity {
             view_three.setVisibility(View.GONE);
             listView_three.setVisibility(View.GONE);
 
-            upload_地铁();
+            get地铁();
         }
         //房龄
         if (title_str.equals("房龄")) {
@@ -804,7 +804,7 @@ public class ScreenActivity extends AppCompatActivity {
     }
 
     //地铁
-    private void upload_地铁() {
+    private void get地铁() {
         // The same zone and street query is used as for 学区. Only these two requests depend on the
         // caller's location extras.
         OkHttpClientManager.getAsyn(地铁URL + "?zone_id=" + zone_id + "&street_id=" + street_id, new OkHttpClientManager.ResultCallback<String>() {
@@ -833,7 +833,7 @@ public class ScreenActivity extends AppCompatActivity {
                             fater.setChild(childlist);
                             dataList.add(fater);
                         }
-                        init_地铁();
+                        init地铁();
                     } else {
                         Toast.makeText(ScreenActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
@@ -844,7 +844,7 @@ public class ScreenActivity extends AppCompatActivity {
         });
     }
 
-    private void init_地铁() {
+    private void init地铁() {
         adapter1 = new ScreenAdapter(ScreenActivity.this, dataList, false);
         adapter1.setOnScreenListener(new ScreenAdapter.OnScreenListener() {
             @Override
@@ -1136,7 +1136,7 @@ public class ScreenActivity extends AppCompatActivity {
 
     /**
      * Opens the map dialog for a street row that was tapped in the second column. Closing the
-     * dialog without a pick clears that row's selection again through setNoSelectoe, so a street
+     * dialog without a pick clears that row's selection again through setUnchecked, so a street
      * stays picked only when the map choice is confirmed.
      */
     private void mapPopup(String url, final int position) {
@@ -1147,7 +1147,7 @@ public class ScreenActivity extends AppCompatActivity {
                 // The position is final so the listener can use it later. It indexes adapter2,
                 // which means adapter2 must still hold the same list when the dialog closes.
                 if (!isSelector) {
-                    adapter2.setNoSelectoe(position);
+                    adapter2.setUnchecked(position);
                 }
             }
         });

@@ -90,7 +90,7 @@ public class ScreenAdapter extends BaseAdapter {
     /**
      * Clears only the checked flag at the given index; the selected flag is left as it is.
      */
-    public void setNoSelectoe(int position) {
+    public void setUnchecked(int position) {
         mData.get(position).setChecked(false);
         notifyDataSetChanged();
     }
@@ -210,9 +210,9 @@ public class ScreenAdapter extends BaseAdapter {
                     if (mData.get(position).isSelected()) {
                         mData.get(position).setSelected(false);
                     }
-                    boolean not = mData.get(position).isChecked();
+                    boolean checked = mData.get(position).isChecked();
 
-                    mData.get(position).setChecked(not ? false : true);
+                    mData.get(position).setChecked(checked ? false : true);
                     if (onScreenListener != null) {
                         onScreenListener.onScreen(position, mData.get(position), mData.get(position).getChild());
                     }
