@@ -70,8 +70,8 @@ public class SelectItemOrCompanyActivity extends AppActivity {
     @Override
     protected void InitializeData() {
         if (type.equals("1")) {
-            initCcompanyRecyclerView();
-            getCcompany();
+            initCompanyRecyclerView();
+            getCompany();
         }
         if (type.equals("2")) {
             initItemRecyclerView();
@@ -86,7 +86,7 @@ public class SelectItemOrCompanyActivity extends AppActivity {
             @Override
             public void onSearch(String s) {
                 if (s.equals("")) {
-                    if (type.equals("1")) getCcompany();
+                    if (type.equals("1")) getCompany();
                     if (type.equals("2")) getItem();
                 }
                 if (type.equals("1")) {
@@ -117,7 +117,7 @@ public class SelectItemOrCompanyActivity extends AppActivity {
         });
     }
 
-    private void initCcompanyRecyclerView() {
+    private void initCompanyRecyclerView() {
         recycleAdapter_company = new RecyclerAdapter<>(oThis, companyList, new RecyclerAdapter.OnItemViewListener<注册完善_渠道公司Model.DataBean>() {
             @Override
             public int itemLayout() {
@@ -154,7 +154,7 @@ public class SelectItemOrCompanyActivity extends AppActivity {
         recyclerViewHelper.setListViewForVertical(recycleAdapter_company);
     }
 
-    private void getCcompany() {
+    private void getCompany() {
         OkHttpClientManager.getAsyn("http://api.example/sy/index.php/index/index/getcompany.html", new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
