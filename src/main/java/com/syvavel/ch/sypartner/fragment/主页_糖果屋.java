@@ -107,8 +107,8 @@ public class 主页_糖果屋 extends AppFragment {
 
 
     private void getList() {
-        String SERVER_URL_USERINFO = "http://server.example/sy/index.php/index/candy/getcandygoodslist.html?user_id=" + getUSER("userId");
-        OkHttpClientManager.getAsyn(SERVER_URL_USERINFO, new OkHttpClientManager.ResultCallback<String>() {
+        String url = "http://server.example/sy/index.php/index/candy/getcandygoodslist.html?user_id=" + getUSER("userId");
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 ToastShort("加载失败");
@@ -117,8 +117,7 @@ public class 主页_糖果屋 extends AppFragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     String message = jsonObject.getString("message");
                     if (code.equals("200")) {

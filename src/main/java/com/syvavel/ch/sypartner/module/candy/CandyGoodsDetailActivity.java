@@ -18,6 +18,7 @@ import com.syvavel.ch.sypartner.model.CandyGoodsDetailModel;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -114,7 +115,7 @@ public class CandyGoodsDetailActivity extends AppActivity {
         // Auto-plays every 4000 ms.
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
