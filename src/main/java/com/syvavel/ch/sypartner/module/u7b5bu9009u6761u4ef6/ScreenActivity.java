@@ -394,17 +394,17 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_区域Bean model = gson.fromJson(s, H_筛选_区域Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_区域Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getZone_id(), bean.getZone(), -1);
+                            ScreenBean father = new ScreenBean(bean.getZone_id(), bean.getZone(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_筛选_区域Bean.DataBean.StreetBean beanbean : bean.getStreet()) {
+                            for (H_筛选_区域Bean.DataBean.StreetBean street : bean.getStreet()) {
                                 // Street rows use the four-argument constructor so the street
                                 // image travels with the row. It is read back as the url for the
                                 // map popup, and the zone id is kept as the parent.
-                                childlist.add(new ScreenBean(beanbean.getStreet_id(), beanbean.getStreet(), beanbean.getStreet_image(), bean.getZone_id()));
+                                childlist.add(new ScreenBean(street.getStreet_id(), street.getStreet(), street.getStreet_image(), bean.getZone_id()));
                             }
-                            fater.setChild(childlist);
-                            dataList.add(fater);
+                            father.setChild(childlist);
+                            dataList.add(father);
                         }
                         init区域();
                     } else {
@@ -467,8 +467,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_属性Bean model = gson.fromJson(s, H_筛选_属性Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_属性Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getPurpose_id(), bean.getPurpose(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getPurpose_id(), bean.getPurpose(), -1);
+                            dataList.add(father);
                         }
                         init属性();
                     } else {
@@ -511,25 +511,25 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_产品Bean model = gson.fromJson(s, H_筛选_产品Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_产品Bean.DataBean bean : model.getData()) {
-                            ScreenBean faterbean = new ScreenBean(bean.getProduct_id(), bean.getProduct(), -1);
+                            ScreenBean fatherbean = new ScreenBean(bean.getProduct_id(), bean.getProduct(), -1);
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_筛选_产品Bean.DataBean.ChildBean beanbean : bean.getChild()) {
+                            for (H_筛选_产品Bean.DataBean.ChildBean child : bean.getChild()) {
                                 // The third constructor argument is the parent's id. Child rows
                                 // carry their parent id, while top-level rows pass -1 to mark that
                                 // they have no parent.
-                                ScreenBean childbean = new ScreenBean(beanbean.getProduct_child_id(), beanbean.getProduct_child(), bean.getProduct_id());
+                                ScreenBean childbean = new ScreenBean(child.getProduct_child_id(), child.getProduct_child(), bean.getProduct_id());
 
                                 List<ScreenBean> childchildlist = new ArrayList<>();
-                                for (H_筛选_产品Bean.DataBean.ChildBean.ThirdBean beanbeanbean : beanbean.getThird()) {
+                                for (H_筛选_产品Bean.DataBean.ChildBean.ThirdBean third : child.getThird()) {
                                     // Third-level items name their second-level parent, not the
                                     // top-level product, so each row points only one level up.
-                                    childchildlist.add(new ScreenBean(beanbeanbean.getProduct_third_id(), beanbeanbean.getProduct_third(), beanbean.getProduct_child_id()));
+                                    childchildlist.add(new ScreenBean(third.getProduct_third_id(), third.getProduct_third(), child.getProduct_child_id()));
                                 }
                                 childbean.setChild(childchildlist);
                                 childlist.add(childbean);
                             }
-                            faterbean.setChild(childlist);
-                            dataList.add(faterbean);
+                            fatherbean.setChild(childlist);
+                            dataList.add(fatherbean);
                         }
                         init产品();
                     } else {
@@ -618,13 +618,13 @@ public class ScreenActivity extends AppCompatActivity {
                             // The empty ScreenBean is the fallback when housingTypes is neither
                             // type, so such items still take up a row. Only the two known types
                             // get a unit suffix; e.g. a price of 5000 under 新房 reads "5000元/㎡".
-                            ScreenBean fater = new ScreenBean();
+                            ScreenBean father = new ScreenBean();
                             if (housingTypes.equals("新房")) {
-                                fater = new ScreenBean(bean.getPrice_id(), bean.getPrice() + "元/㎡", -1);
+                                father = new ScreenBean(bean.getPrice_id(), bean.getPrice() + "元/㎡", -1);
                             } else if (housingTypes.equals("二手房")) {
-                                fater = new ScreenBean(bean.getPrice_id(), bean.getPrice() + "万元/㎡", -1);
+                                father = new ScreenBean(bean.getPrice_id(), bean.getPrice() + "万元/㎡", -1);
                             }
-                            dataList.add(fater);
+                            dataList.add(father);
                         }
                         init价格();
                     } else {
@@ -669,8 +669,8 @@ public class ScreenActivity extends AppCompatActivity {
                         for (H_筛选_面积Bean.DataBean bean : model.getData()) {
                             // Areas get a "㎡" suffix for display, e.g. 90 shows as "90㎡". The id
                             // is kept unchanged, so the returned data does not include the suffix.
-                            ScreenBean fater = new ScreenBean(bean.getArea_id(), bean.getArea() + "㎡", -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getArea_id(), bean.getArea() + "㎡", -1);
+                            dataList.add(father);
                         }
                         init面积();
                     } else {
@@ -713,8 +713,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_功能Bean model = gson.fromJson(s, H_筛选_功能Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_功能Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getRoom_id(), bean.getRoom(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getRoom_id(), bean.getRoom(), -1);
+                            dataList.add(father);
                         }
                         init功能();
                     } else {
@@ -759,14 +759,14 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_学区Bean model = gson.fromJson(s, H_筛选_学区Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_学区Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getSchool_type_id(), bean.getSchool_type(), -1);
+                            ScreenBean father = new ScreenBean(bean.getSchool_type_id(), bean.getSchool_type(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_筛选_学区Bean.DataBean.SchoolBean beanbean : bean.getSchool()) {
-                                childlist.add(new ScreenBean(beanbean.getSchool_name_id(), beanbean.getSchool_name(), bean.getSchool_type_id()));
+                            for (H_筛选_学区Bean.DataBean.SchoolBean school : bean.getSchool()) {
+                                childlist.add(new ScreenBean(school.getSchool_name_id(), school.getSchool_name(), bean.getSchool_type_id()));
                             }
-                            fater.setChild(childlist);
-                            dataList.add(fater);
+                            father.setChild(childlist);
+                            dataList.add(father);
                         }
                         init学区();
                     } else {
@@ -824,14 +824,14 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_地铁Bean model = gson.fromJson(s, H_筛选_地铁Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_地铁Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getLine_id(), bean.getLine(), -1);
+                            ScreenBean father = new ScreenBean(bean.getLine_id(), bean.getLine(), -1);
 
                             List<ScreenBean> childlist = new ArrayList<>();
-                            for (H_筛选_地铁Bean.DataBean.StationBean beanbean : bean.getStation()) {
-                                childlist.add(new ScreenBean(beanbean.getStation_id(), beanbean.getStation(), bean.getLine_id()));
+                            for (H_筛选_地铁Bean.DataBean.StationBean station : bean.getStation()) {
+                                childlist.add(new ScreenBean(station.getStation_id(), station.getStation(), bean.getLine_id()));
                             }
-                            fater.setChild(childlist);
-                            dataList.add(fater);
+                            father.setChild(childlist);
+                            dataList.add(father);
                         }
                         init地铁();
                     } else {
@@ -887,8 +887,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_房龄Bean model = gson.fromJson(s, H_筛选_房龄Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_房龄Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getYear_id(), bean.getYear(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getYear_id(), bean.getYear(), -1);
+                            dataList.add(father);
                         }
                         init房龄();
                     } else {
@@ -931,8 +931,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_入住时间Bean model = gson.fromJson(s, H_筛选_入住时间Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_入住时间Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getLivetime_id(), bean.getLivetime(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getLivetime_id(), bean.getLivetime(), -1);
+                            dataList.add(father);
                         }
                         init入住时间();
                     } else {
@@ -975,8 +975,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_付款方式Bean model = gson.fromJson(s, H_筛选_付款方式Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_付款方式Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getPay_type_id(), bean.getPay_type(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getPay_type_id(), bean.getPay_type(), -1);
+                            dataList.add(father);
                         }
                         init付款方式();
                     } else {
@@ -1021,8 +1021,8 @@ public class ScreenActivity extends AppCompatActivity {
                         // 装修 reads its rows from data.two instead of a top-level data array. Its
                         // response shape differs from the other filters.
                         for (H_筛选_装修Bean.DataBean.TwoBean bean : model.getData().getTwo()) {
-                            ScreenBean fater = new ScreenBean(bean.getStandard_id(), bean.getStandard(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getStandard_id(), bean.getStandard(), -1);
+                            dataList.add(father);
                         }
                         init装修();
                     } else {
@@ -1065,8 +1065,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_朝向Bean model = gson.fromJson(s, H_筛选_朝向Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_朝向Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getDirection_id(), bean.getDirection(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getDirection_id(), bean.getDirection(), -1);
+                            dataList.add(father);
                         }
                         init朝向();
                     } else {
@@ -1109,8 +1109,8 @@ public class ScreenActivity extends AppCompatActivity {
                         H_筛选_楼层Bean model = gson.fromJson(s, H_筛选_楼层Bean.class);
                         dataList = new ArrayList<>();
                         for (H_筛选_楼层Bean.DataBean bean : model.getData()) {
-                            ScreenBean fater = new ScreenBean(bean.getFloor_id(), bean.getFloor(), -1);
-                            dataList.add(fater);
+                            ScreenBean father = new ScreenBean(bean.getFloor_id(), bean.getFloor(), -1);
+                            dataList.add(father);
                         }
                         init楼层();
                     } else {
