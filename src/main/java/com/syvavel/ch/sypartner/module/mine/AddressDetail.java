@@ -59,7 +59,7 @@ import org.xutils.view.annotation.ViewInject;
         }else{
             setToolbarTitle("编辑地址");
             setToolbarRightValue("删除");
-            toolbar_rightValue.setOnClickListener(b->{delAddress();});
+            toolbar_rightValue.setOnClickListener(v->{delAddress();});
         }
 
     }
@@ -72,8 +72,8 @@ import org.xutils.view.annotation.ViewInject;
     }
 
     @Override protected void InitializeEvent() {
-        textShowView_收货地址.setOnClickListener(b->{selectorAdderss();});
-        textView_保存.setOnClickListener(b->{
+        textShowView_收货地址.setOnClickListener(v->{selectorAdderss();});
+        textView_保存.setOnClickListener(v->{
             if (TextUtils.isEmpty(editSingleView_收货人.getValue())){
                 ToastShort("请填写收货人");
             }else if (TextUtils.isEmpty(editSingleView_电话.getValue())){

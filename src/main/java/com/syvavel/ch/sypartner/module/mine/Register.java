@@ -36,25 +36,25 @@ import org.xutils.view.annotation.ViewInject;
     }
 
     @Override protected void InitializeEvent() {
-        imageView_个人注册.setOnClickListener(b->{
+        imageView_个人注册.setOnClickListener(v->{
             Intent intent=new Intent(oThis,RegisterBasicInfo.class);
             intent.putExtra("title_str","个人注册");
             intent.putExtra("openid",openid);
             startActivity(intent);
         });
-        imageView_公司注册.setOnClickListener(b->{
+        imageView_公司注册.setOnClickListener(v->{
             Intent intent=new Intent(oThis,RegisterBasicInfo.class);
             intent.putExtra("title_str","公司注册");
             intent.putExtra("openid",openid);
             startActivity(intent);
         });
-        imageView_渠道专家注册.setOnClickListener(b->{
+        imageView_渠道专家注册.setOnClickListener(v->{
             Intent intent=new Intent(oThis,RegisterBasicInfo.class);
             intent.putExtra("title_str","渠道专家注册");
             intent.putExtra("openid",openid);
             startActivity(intent);
         });
-        imageView_楼盘专家注册.setOnClickListener(b->{
+        imageView_楼盘专家注册.setOnClickListener(v->{
             Intent intent=new Intent(oThis,RegisterBasicInfo.class);
             intent.putExtra("title_str","楼盘专家注册");
             intent.putExtra("openid",openid);

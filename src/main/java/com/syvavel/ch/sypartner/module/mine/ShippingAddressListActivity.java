@@ -42,7 +42,7 @@ import org.xutils.view.annotation.ViewInject;
     @Override protected void InitializeComponent() {
         setToolbarTitle("收货地址");
         setToolbarRightValue("添加新地址");
-        toolbar_rightValue.setOnClickListener(b ->{
+        toolbar_rightValue.setOnClickListener(v ->{
             startActivity(AddressDetail.class);
         });
 
@@ -68,7 +68,7 @@ import org.xutils.view.annotation.ViewInject;
                 TextView textView_联系方式=holder.getView(R.id.textView_联系方式);
                 TextView textView_收货地址=holder.getView(R.id.textView_收货地址);
 
-                textView_编辑.setOnClickListener(b->{
+                textView_编辑.setOnClickListener(v->{
                     Intent intent=new Intent(oThis,AddressDetail.class);
                     intent.putExtra("address_id",data.getAddress_id());
                     intent.putExtra("name",data.getName());
