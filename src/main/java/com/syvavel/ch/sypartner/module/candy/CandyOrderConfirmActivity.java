@@ -131,7 +131,7 @@ public class CandyOrderConfirmActivity extends AppActivity {
                 if (bean == null) {
                     return;
                 }
-                uploadOrderNumber();
+                uploadOrder();
             }
         });
     }
@@ -177,7 +177,7 @@ public class CandyOrderConfirmActivity extends AppActivity {
     }
 
     ///index/candy/createcandyorder 保存订单 4个参数  user_id  goods_id商品id goods_num商品数量  address_id地址id
-    private void uploadOrderNumber() {
+    private void uploadOrder() {
         OkHttpClientManager.postAsyn("http://shop.example/sy/index.php/index/candy/createcandyorder.html",
                 new OkHttpClientManager.ResultCallback<String>() {
                     @Override
