@@ -72,7 +72,7 @@ import org.xutils.view.annotation.ViewInject;
     }
 
     @Override protected void InitializeEvent() {
-        textShowView_收货地址.setOnClickListener(v->{selectorAdderss();});
+        textShowView_收货地址.setOnClickListener(v->{selectorAddress();});
         textView_保存.setOnClickListener(v->{
             if (TextUtils.isEmpty(editSingleView_收货人.getValue())){
                 ToastShort("请填写收货人");
@@ -96,7 +96,7 @@ import org.xutils.view.annotation.ViewInject;
 
     }
 
-    private void selectorAdderss() {
+    private void selectorAddress() {
         CityPicker cityPicker = new CityPicker.Builder(this)
                 .textSize(14)
                 .title("地址选择")
