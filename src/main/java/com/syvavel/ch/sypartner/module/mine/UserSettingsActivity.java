@@ -75,9 +75,9 @@ public class UserSettingsActivity extends AppActivity implements View.OnClickLis
         callphoneDialog = new DialogShow(oThis, "确认拨打电话?", "400-000-0000", new DialogShow.OnDialogListener() {
             @Override
             public void onDialog() {
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
         logoutDialog = new DialogShow(oThis, "提示", "是否退出登录？", new DialogShow.OnDialogListener() {
