@@ -75,14 +75,14 @@ public class ExpertListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int i, final 其他战队Model.DataBean iteitemList) {
-                AutoLinearLayout layout = (AutoLinearLayout) holder.getView(R.id.layout);
-                ImageView 展示img = (ImageView) holder.getView(R.id.展示img);
-                TextView 战队tv = (TextView) holder.getView(R.id.战队tv);
-                TextView 姓名tv = (TextView) holder.getView(R.id.姓名tv);
-                TextView vip_tv = (TextView) holder.getView(R.id.vip_tv);
-                TextView 专家介绍tv = (TextView) holder.getView(R.id.专家介绍tv);
-                TextView 项目名称tv = (TextView) holder.getView(R.id.项目名称tv);
-                TextView 数量tv = (TextView) holder.getView(R.id.数量tv);
+                AutoLinearLayout layout = holder.getView(R.id.layout);
+                ImageView 展示img = holder.getView(R.id.展示img);
+                TextView 战队tv = holder.getView(R.id.战队tv);
+                TextView 姓名tv = holder.getView(R.id.姓名tv);
+                TextView vip_tv = holder.getView(R.id.vip_tv);
+                TextView 专家介绍tv = holder.getView(R.id.专家介绍tv);
+                TextView 项目名称tv = holder.getView(R.id.项目名称tv);
+                TextView 数量tv = holder.getView(R.id.数量tv);
                 Glide.with(ExpertListActivity.this).load(iteitemList.getImage()).into(展示img);
                 战队tv.setText(iteitemList.getTeam_name());
                 姓名tv.setText(iteitemList.getExpert_name());

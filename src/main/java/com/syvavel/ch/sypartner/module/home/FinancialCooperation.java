@@ -111,7 +111,7 @@ public class FinancialCooperation extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 if(bannerList.size() > 0){
                     initBanner(banner, bannerList);
                 }

@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -195,17 +194,17 @@ public class HouseListActivity extends AppActivity {
 
                     @Override
                     public void itemView(RecyclerViewHolder holder, int position, final HouseListModel.DataBean.ItemBean itemBean) {
-                        LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                        ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                        TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                        TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                        TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
-                        LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                        ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                        TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                        TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                        TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                        TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                        LinearLayout layout_new = holder.getView(R.id.layout_new);
+                        ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                        TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                        TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                        TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
+                        LinearLayout layout_second = holder.getView(R.id.layout_second);
+                        ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                        TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                        TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                        TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                        TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                         // Items typed "二手房" use the second-hand layout and open
                         // HouseDetailActivity. Every other type, including an unknown one, uses
@@ -215,7 +214,7 @@ public class HouseListActivity extends AppActivity {
                             layout_new.setVisibility(View.GONE);
                             layout_second.setVisibility(View.VISIBLE);
 
-                            Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+                            Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
                             textView_second_标题.setText(itemBean.getItem_name());
                             textView_second_详情1.setText(itemBean.getCommunity_name());
                             // The details line joins the fields with commas. A missing field
@@ -239,7 +238,7 @@ public class HouseListActivity extends AppActivity {
                             layout_new.setVisibility(View.VISIBLE);
                             layout_second.setVisibility(View.GONE);
 
-                            Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+                            Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
                             textView_new_标题.setText(itemBean.getItem_name());
                             textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
                             textView_new_详情2.setText(itemBean.getPrice() + "元/㎡");
@@ -264,22 +263,22 @@ public class HouseListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 // The header is bound before the first response arrives, so the banner is set up
                 // only once images exist. Otherwise it keeps whatever it last showed.
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
-                RelativeLayout relativeLayout_qy = (RelativeLayout) holder.getView(R.id.relativeLayout_qy);
-                RelativeLayout relativeLayout_cx = (RelativeLayout) holder.getView(R.id.relativeLayout_cx);
-                RelativeLayout relativeLayout_cp = (RelativeLayout) holder.getView(R.id.relativeLayout_cp);
-                RelativeLayout relativeLayout_jg = (RelativeLayout) holder.getView(R.id.relativeLayout_jg);
-                RelativeLayout relativeLayout_mj = (RelativeLayout) holder.getView(R.id.relativeLayout_mj);
-                RelativeLayout relativeLayout_gn = (RelativeLayout) holder.getView(R.id.relativeLayout_gn);
-                RelativeLayout relativeLayout_xq = (RelativeLayout) holder.getView(R.id.relativeLayout_xq);
-                RelativeLayout relativeLayout_dt = (RelativeLayout) holder.getView(R.id.relativeLayout_dt);
-                RelativeLayout relativeLayout_fl = (RelativeLayout) holder.getView(R.id.relativeLayout_fl);
-                RelativeLayout relativeLayout_gd = (RelativeLayout) holder.getView(R.id.relativeLayout_gd);
+                RelativeLayout relativeLayout_qy = holder.getView(R.id.relativeLayout_qy);
+                RelativeLayout relativeLayout_cx = holder.getView(R.id.relativeLayout_cx);
+                RelativeLayout relativeLayout_cp = holder.getView(R.id.relativeLayout_cp);
+                RelativeLayout relativeLayout_jg = holder.getView(R.id.relativeLayout_jg);
+                RelativeLayout relativeLayout_mj = holder.getView(R.id.relativeLayout_mj);
+                RelativeLayout relativeLayout_gn = holder.getView(R.id.relativeLayout_gn);
+                RelativeLayout relativeLayout_xq = holder.getView(R.id.relativeLayout_xq);
+                RelativeLayout relativeLayout_dt = holder.getView(R.id.relativeLayout_dt);
+                RelativeLayout relativeLayout_fl = holder.getView(R.id.relativeLayout_fl);
+                RelativeLayout relativeLayout_gd = holder.getView(R.id.relativeLayout_gd);
 
                 relativeLayout_qy.setOnClickListener(new View.OnClickListener() {   //区域
                     @Override

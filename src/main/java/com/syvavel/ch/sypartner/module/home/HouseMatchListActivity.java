@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,17 +67,17 @@ public class HouseMatchListActivity extends AppActivity {
             }
             @Override
             public void itemView(RecyclerViewHolder holder, int i, final HouseMatchModel.DataBean itemBean) {
-                LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
-                LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                LinearLayout layout_new = holder.getView(R.id.layout_new);
+                ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
+                LinearLayout layout_second = holder.getView(R.id.layout_second);
+                ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                 // Rows whose item_type is exactly "二手房" use the second-hand layout and open
                 // HouseDetailActivity; every other type falls through to the new-house layout and
@@ -88,7 +87,7 @@ public class HouseMatchListActivity extends AppActivity {
                     // may still show the other layout.
                     layout_new.setVisibility(View.GONE);
                     layout_second.setVisibility(View.VISIBLE);
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
                     textView_second_标题.setText(itemBean.getItem_name());
                     // The first detail line is cleared so a reused holder does not keep old text.
                     textView_second_详情1.setText("");
@@ -108,7 +107,7 @@ public class HouseMatchListActivity extends AppActivity {
                     layout_new.setVisibility(View.VISIBLE);
                     layout_second.setVisibility(View.GONE);
 
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
                     textView_new_标题.setText(itemBean.getItem_name());
                     textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
                     textView_new_详情2.setText(itemBean.getPrice() + "元/㎡");

@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,25 +106,25 @@ public class HouseQuickMatchResultActivity extends AppActivity {
             public void itemView(RecyclerViewHolder holder, int position, final HouseListModel.DataBean.ItemBean itemBean) {
 
                 //新房
-                LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
+                LinearLayout layout_new = holder.getView(R.id.layout_new);
+                ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
 
                 //二手房
-                LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                LinearLayout layout_second = holder.getView(R.id.layout_second);
+                ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                 if (itemBean.getItem_type().equals("二手房")) {
                     layout_new.setVisibility(View.GONE);
                     layout_second.setVisibility(View.VISIBLE);
 
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
                     textView_second_标题.setText(itemBean.getItem_name());
                     textView_second_详情1.setText(itemBean.getCommunity_name());
                     textView_second_详情2.setText(itemBean.getHouse_type() + "," + itemBean.getDirection() + "," + itemBean.getFloor() + "," + itemBean.getHouse_area() + "㎡");
@@ -144,7 +143,7 @@ public class HouseQuickMatchResultActivity extends AppActivity {
                     layout_new.setVisibility(View.VISIBLE);
                     layout_second.setVisibility(View.GONE);
 
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
                     textView_new_标题.setText(itemBean.getItem_name());
                     textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
                     textView_new_详情2.setText(itemBean.getPrice() + "元/㎡");
@@ -175,10 +174,10 @@ public class HouseQuickMatchResultActivity extends AppActivity {
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final SubscribeListModel.DataBean dataBean) {
 
-                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
-                TextShowView textView_客户代称 = (TextShowView) holder.getView(R.id.textView_客户代称);
-                TextShowView textView_房源类型 = (TextShowView) holder.getView(R.id.textView_房源类型);
-                TextShowView textView_所属区域 = (TextShowView) holder.getView(R.id.textView_所属区域);
+                LinearLayout linearLayout = holder.getView(R.id.linearLayout);
+                TextShowView textView_客户代称 = holder.getView(R.id.textView_客户代称);
+                TextShowView textView_房源类型 = holder.getView(R.id.textView_房源类型);
+                TextShowView textView_所属区域 = holder.getView(R.id.textView_所属区域);
 
                 textView_客户代称.setValue(dataBean.getCustomer_name());
                 textView_房源类型.setValue(dataBean.getItem_type());

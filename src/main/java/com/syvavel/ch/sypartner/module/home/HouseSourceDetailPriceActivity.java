@@ -65,7 +65,7 @@ public class HouseSourceDetailPriceActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, HouseSourceDetailPriceModel.DataBean.DetailPriceBean detailPriceBean) {
-                TextShowView textShowView = (TextShowView) holder.getView(R.id.textShowView);
+                TextShowView textShowView = holder.getView(R.id.textShowView);
                 textShowView.setLabel(detailPriceBean.getType());
                 textShowView.setValue(detailPriceBean.getPrice() + "/㎡");
             }
@@ -79,8 +79,8 @@ public class HouseSourceDetailPriceActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                textView_价格范围 = (TextView)holder.getView(R.id.textView_价格范围);
-                textView_最低首付 = (TextView)holder.getView(R.id.textView_最低首付);
+                textView_价格范围 = holder.getView(R.id.textView_价格范围);
+                textView_最低首付 = holder.getView(R.id.textView_最低首付);
 
             }
         });

@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -106,18 +105,18 @@ public class HouseSourceMatchActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, SourceListModel.DataBean.ItemBean itemBean) {
-                LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
+                LinearLayout layout_new = holder.getView(R.id.layout_new);
+                ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
 
-                LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                LinearLayout layout_second = holder.getView(R.id.layout_second);
+                ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                 // Rows whose type matches the second-hand label use the second layout and open
                 // HouseDetailActivity. Every other type, including an unknown one, falls through
@@ -129,9 +128,9 @@ public class HouseSourceMatchActivity extends AppActivity {
                     layout_new.setVisibility(View.GONE);
                     layout_second.setVisibility(View.VISIBLE);
 
-                    // The context is cast to Activity so that Glide ties the image request to this
+                    // oThis is the Activity, so Glide ties the image request to this
                     // screen's lifecycle.
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
                     textView_second_标题.setText(itemBean.getItem_name());
                     textView_second_详情1.setText(itemBean.getCommunity_name());
                     // Rows show house type, direction and floor separated by commas, then the area
@@ -152,7 +151,7 @@ public class HouseSourceMatchActivity extends AppActivity {
                     layout_new.setVisibility(View.VISIBLE);
                     layout_second.setVisibility(View.GONE);
 
-                    Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+                    Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
                     textView_new_标题.setText(itemBean.getItem_name());
                     textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
                     textView_new_详情2.setText(itemBean.getPrice() + "元/㎡");
@@ -177,14 +176,14 @@ public class HouseSourceMatchActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 // The header can be bound before any response has arrived, when the list is still
                 // empty; the banner is only set up once there are image URLs.
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
-                RelativeLayout relativeLayout_kypfy = (RelativeLayout) holder.getView(R.id.relativeLayout_kypfy);
-                RelativeLayout relativeLayout_fypky = (RelativeLayout) holder.getView(R.id.relativeLayout_fypky);
+                RelativeLayout relativeLayout_kypfy = holder.getView(R.id.relativeLayout_kypfy);
+                RelativeLayout relativeLayout_fypky = holder.getView(R.id.relativeLayout_fypky);
 
                 relativeLayout_kypfy.setOnClickListener(new View.OnClickListener() {
                     @Override

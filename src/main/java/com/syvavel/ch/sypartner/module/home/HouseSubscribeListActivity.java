@@ -64,10 +64,10 @@ public class HouseSubscribeListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final HouseSubscribeListModel.DataBean dataBean) {
-                LinearLayout linearLayout = (LinearLayout)holder.getView(R.id.linearLayout);
-                TextShowView textView_客户代称 = (TextShowView)holder.getView(R.id.textView_客户代称);
-                TextShowView textView_房源类型 = (TextShowView)holder.getView(R.id.textView_房源类型);
-                TextShowView textView_所属区域 = (TextShowView)holder.getView(R.id.textView_所属区域);
+                LinearLayout linearLayout = holder.getView(R.id.linearLayout);
+                TextShowView textView_客户代称 = holder.getView(R.id.textView_客户代称);
+                TextShowView textView_房源类型 = holder.getView(R.id.textView_房源类型);
+                TextShowView textView_所属区域 = holder.getView(R.id.textView_所属区域);
 
                 textView_客户代称.setValue(dataBean.getCustomer_name());
                 textView_房源类型.setValue(dataBean.getItem_type());

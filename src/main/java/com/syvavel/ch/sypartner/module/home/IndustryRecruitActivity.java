@@ -85,12 +85,12 @@ public class IndustryRecruitActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final IndustryRecruitModel.DataBean itemBean) {
-                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
-                TextView textView_公司名称 = (TextView) holder.getView(R.id.textView_公司名称);
-                TextView textView_福利待遇 = (TextView) holder.getView(R.id.textView_福利待遇);
-                TextView textView_月薪 = (TextView) holder.getView(R.id.textView_月薪);
-                TextView textView_职业描述 = (TextView) holder.getView(R.id.textView_职业描述);
-                TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
+                LinearLayout linearLayout = holder.getView(R.id.linearLayout);
+                TextView textView_公司名称 = holder.getView(R.id.textView_公司名称);
+                TextView textView_福利待遇 = holder.getView(R.id.textView_福利待遇);
+                TextView textView_月薪 = holder.getView(R.id.textView_月薪);
+                TextView textView_职业描述 = holder.getView(R.id.textView_职业描述);
+                TextView textView_一键拨号 = holder.getView(R.id.textView_一键拨号);
                 textView_公司名称.setText("公司名称: " + itemBean.getCompany_name());
                 textView_福利待遇.setText("福利待遇: " + itemBean.getBenefits());
                 textView_月薪.setText("月薪: " + itemBean.getSalary() + "元/月");
@@ -121,7 +121,7 @@ public class IndustryRecruitActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }

@@ -316,16 +316,16 @@ public class NewHouseDetailActivity extends AppActivity
             @Override
             public void itemView(RecyclerViewHolder holder)
             {
-                Banner banner = (Banner) holder.getView(R.id.banner);
-                TextView textView_标题 = (TextView) holder.getView(R.id.textView_标题);
-                TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
-                RelativeLayout layout_详情 = (RelativeLayout) holder.getView(R.id.layout_详情);
-                RelativeLayout layout_价格 = (RelativeLayout) holder.getView(R.id.layout_价格);
-                RelativeLayout layout_学区 = (RelativeLayout) holder.getView(R.id.layout_学区);
-                RelativeLayout layout_地铁 = (RelativeLayout) holder.getView(R.id.layout_地铁);
-                RelativeLayout layout_位置 = (RelativeLayout) holder.getView(R.id.layout_位置);
-                TextView textView_查看更多 = (TextView) holder.getView(R.id.textView_查看更多);
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                Banner banner = holder.getView(R.id.banner);
+                TextView textView_标题 = holder.getView(R.id.textView_标题);
+                TextView textView_一键拨号 = holder.getView(R.id.textView_一键拨号);
+                RelativeLayout layout_详情 = holder.getView(R.id.layout_详情);
+                RelativeLayout layout_价格 = holder.getView(R.id.layout_价格);
+                RelativeLayout layout_学区 = holder.getView(R.id.layout_学区);
+                RelativeLayout layout_地铁 = holder.getView(R.id.layout_地铁);
+                RelativeLayout layout_位置 = holder.getView(R.id.layout_位置);
+                TextView textView_查看更多 = holder.getView(R.id.textView_查看更多);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
 
 
                 // The banner is only started when there are images. With an empty list it is left

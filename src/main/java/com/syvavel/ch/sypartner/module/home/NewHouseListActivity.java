@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -217,7 +216,7 @@ public class NewHouseListActivity extends AppActivity {
 					layout_new.setVisibility(View.GONE);
 					layout_second.setVisibility(View.VISIBLE);
 
-					Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+					Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
 					textView_second_标题.setText(itemBean.getItem_name());
 					textView_second_详情1.setText(itemBean.getCommunity_name());
 					// These fields are joined with commas and no null check, so a missing value
@@ -242,7 +241,7 @@ public class NewHouseListActivity extends AppActivity {
 					layout_new.setVisibility(View.VISIBLE);
 					layout_second.setVisibility(View.GONE);
 
-					Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+					Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
 					textView_new_标题.setText(itemBean.getItem_name());
 					// Zone and street are concatenated with no separator.
 					textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());

@@ -99,24 +99,24 @@ public class SubwayHouseListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final SubwayHouseListModel.DataBean.ItemBean itemBean) {
-                LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
+                LinearLayout layout_new = holder.getView(R.id.layout_new);
+                ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
 
-                LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                LinearLayout layout_second = holder.getView(R.id.layout_second);
+                ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                 if (itemBean.getItem_type().equals("二手房")) {
                     layout_new.setVisibility(View.GONE);
                     layout_second.setVisibility(View.VISIBLE);
 
-                    Glide.with((Activity) oThis)
+                    Glide.with(oThis)
                             .load(itemBean.getImage_url())
                             .into(imageView_second_图片);
 
@@ -138,7 +138,7 @@ public class SubwayHouseListActivity extends AppActivity {
                     layout_new.setVisibility(View.VISIBLE);
                     layout_second.setVisibility(View.GONE);
 
-                    Glide.with((Activity) oThis)
+                    Glide.with(oThis)
                             .load(itemBean.getImage_url())
                             .into(imageView_new_图片);
 
@@ -167,13 +167,13 @@ public class SubwayHouseListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
 
-                TextView textView_地铁 = (TextView) holder.getView(R.id.textView_地铁);
-                TextView textView_房源类型 = (TextView) holder.getView(R.id.textView_房源类型);
+                TextView textView_地铁 = holder.getView(R.id.textView_地铁);
+                TextView textView_房源类型 = holder.getView(R.id.textView_房源类型);
 
                 textView_地铁.setOnClickListener(new View.OnClickListener() {
                     @Override

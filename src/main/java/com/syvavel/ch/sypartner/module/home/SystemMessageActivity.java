@@ -88,9 +88,9 @@ public class SystemMessageActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final SystemMessageModel.DataBean itemBean) {
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.layout);
-                TextView title = (TextView) holder.getView(R.id.title);
-                TextView time = (TextView) holder.getView(R.id.time);
+                LinearLayout layout = holder.getView(R.id.layout);
+                TextView title = holder.getView(R.id.title);
+                TextView time = holder.getView(R.id.time);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
