@@ -23,6 +23,7 @@ import com.syvavel.ch.sypartner.model.HouseDetailModel;
 import com.syvavel.ch.sypartner.utils.GlideImageUtils;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -206,7 +207,7 @@ public class HouseDetailActivity extends AppActivity implements View.OnClickList
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置指示器的位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置点击事件
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

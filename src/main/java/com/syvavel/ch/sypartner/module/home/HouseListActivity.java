@@ -33,6 +33,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -433,7 +434,7 @@ public class HouseListActivity extends AppActivity {
         // The auto-play interval is in milliseconds, so 4000 is four seconds per slide.
         banner.setDelayTime(4000);//自动轮播时间
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -27,6 +27,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -591,8 +592,8 @@ public class NewHouseDetailActivity extends AppActivity
         // The banner changes slides every 4000 ms, which is 4 seconds.
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
-        // The indicator gravity is passed as a raw int to the banner library.
-        banner.setIndicatorGravity(6);
+        // The indicator is centred.
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener()
         {
             @Override

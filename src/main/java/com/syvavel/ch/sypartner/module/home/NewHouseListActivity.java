@@ -32,6 +32,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -417,7 +418,7 @@ public class NewHouseListActivity extends AppActivity {
 		// The delay is in milliseconds, so each slide shows for 4 seconds.
 		banner.setDelayTime(4000);                      //设置轮播时间
 		banner.isAutoPlay(true);                        //设置是否自动轮播
-		banner.setIndicatorGravity(6);                  //设置指示器位置（当banner模式中有指示器时）
+		banner.setIndicatorGravity(BannerConfig.CENTER);    //设置指示器位置（当banner模式中有指示器时）
 		//设置事件监听
 		banner.setOnBannerListener(new OnBannerListener() {
 			@Override

@@ -28,6 +28,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -229,7 +230,7 @@ public class SubwayHouseListActivity extends AppActivity {
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
 
         //轮播图点击事件
         banner.setOnBannerListener(new OnBannerListener() {
