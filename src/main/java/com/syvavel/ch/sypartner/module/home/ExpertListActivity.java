@@ -74,7 +74,7 @@ public class ExpertListActivity extends AppActivity {
             }
 
             @Override
-            public void itemView(RecyclerViewHolder holder, int i, final 其他战队Model.DataBean iteitemList) {
+            public void itemView(RecyclerViewHolder holder, int i, final 其他战队Model.DataBean itemBean) {
                 AutoLinearLayout layout = holder.getView(R.id.layout);
                 ImageView 展示img = holder.getView(R.id.展示img);
                 TextView 战队tv = holder.getView(R.id.战队tv);
@@ -83,19 +83,19 @@ public class ExpertListActivity extends AppActivity {
                 TextView 专家介绍tv = holder.getView(R.id.专家介绍tv);
                 TextView 项目名称tv = holder.getView(R.id.项目名称tv);
                 TextView 数量tv = holder.getView(R.id.数量tv);
-                Glide.with(ExpertListActivity.this).load(iteitemList.getImage()).into(展示img);
-                战队tv.setText(iteitemList.getTeam_name());
-                姓名tv.setText(iteitemList.getExpert_name());
-                vip_tv.setText("VIP" + iteitemList.getGrade());
-                项目名称tv.setText(iteitemList.getItem_name());
-                数量tv.setText(iteitemList.getOnline() + "/" + "100");
+                Glide.with(ExpertListActivity.this).load(itemBean.getImage()).into(展示img);
+                战队tv.setText(itemBean.getTeam_name());
+                姓名tv.setText(itemBean.getExpert_name());
+                vip_tv.setText("VIP" + itemBean.getGrade());
+                项目名称tv.setText(itemBean.getItem_name());
+                数量tv.setText(itemBean.getOnline() + "/" + "100");
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //点进战队详情
                         Intent intent = new Intent(ExpertListActivity.this, TeamProfileActivity.class);
-                        intent.putExtra("team_id", iteitemList.getTeam_id());
-                        intent.putExtra("title_str", iteitemList.getTeam_name());
+                        intent.putExtra("team_id", itemBean.getTeam_id());
+                        intent.putExtra("title_str", itemBean.getTeam_name());
                         startActivity(intent);
                     }
                 });

@@ -94,7 +94,7 @@ public class HouseListActivity extends AppActivity {
     /**
      * When true, the last request returned no items, and scroll-triggered paging is suppressed.
      */
-    private boolean notMust = false;
+    private boolean noMoreData = false;
 
     @Override
     protected void InitializeComponent() {
@@ -410,7 +410,7 @@ public class HouseListActivity extends AppActivity {
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // 判断是否滚动到底部
-                if (totalItemCount < lastVisibleItem + 2 && !notMust && !isLoading) {
+                if (totalItemCount < lastVisibleItem + 2 && !noMoreData && !isLoading) {
                     // page is advanced before the request, so the request always asks for the new
                     // page number.
                     page++;
@@ -558,13 +558,13 @@ public class HouseListActivity extends AppActivity {
                             itemList.addAll(bean.getData().getItem());
                             // Any non-empty page re-enables paging, which also undoes the stop set
                             // by an earlier empty page after a filter change.
-                            notMust = false;
+                            noMoreData = false;
                         } else {
                             ToastShort("没有更多数据了");
                             // An empty page stops scroll paging until a later non-empty response.
                             // Reset, search, pull to refresh and filter results still fetch
                             // because they do not check this flag.
-                            notMust = true;
+                            noMoreData = true;
                         }
                         // The adapter is handed the current itemList on every response. This
                         // matters because itemList may be a new object since the adapter was

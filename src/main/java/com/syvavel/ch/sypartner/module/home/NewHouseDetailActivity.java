@@ -342,8 +342,8 @@ public class NewHouseDetailActivity extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        // The header quick links are gated by the static flags in 账号功能表, not by
-                        // the user_type/isVIP check used for the expert and company actions.
+                        // The header quick links are gated by the static flags in AccountFeatureToggles,
+                        // not by the user_type/isVIP check used for the expert and company actions.
                         if (AccountFeatureToggles.新盘项目_直播售楼处)
                         {
                             // The number comes from the loaded model. If this is tapped before the
@@ -631,11 +631,11 @@ public class NewHouseDetailActivity extends AppActivity
                 {
                     // The response is parsed twice: once with org.json to check code and message,
                     // then fully with Gson only when code is "200".
-                    JSONObject json_str = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // getString throws JSONException when code or message is missing. The catch
                     // below then only logs it, and the page stays empty.
-                    String code = json_str.getString("code");
-                    String message = json_str.getString("message");
+                    String code = json.getString("code");
+                    String message = json.getString("message");
 
                     if (code.equals("200"))
                     {

@@ -385,9 +385,9 @@ public class NewHouseListActivity extends AppActivity {
 				int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 				// Loading the next page starts once the last visible row is within one row of the
 				// end. For example, with 21 adapter rows (header included), it fires when the last
-				// visible position is 20. notMust stops further loading after a page comes back
+				// visible position is 20. noMoreData stops further loading after a page comes back
 				// empty.
-				if ((itemCount < (lastVisiblePosition + 2)) && !notMust && !isLoading) {
+				if ((itemCount < (lastVisiblePosition + 2)) && !noMoreData && !isLoading) {
 					page += 1;
 					getList();
 				}
@@ -399,7 +399,7 @@ public class NewHouseListActivity extends AppActivity {
 	 * This is true once the server returns a page with no items, and it blocks scroll paging. Only
 	 * a later non-empty page clears it. A non-200 reply or a JSON error leaves it as it was.
 	 */
-	private boolean notMust = false;
+	private boolean noMoreData = false;
 
 	/**
 	 * 轮播图
@@ -532,10 +532,10 @@ public class NewHouseListActivity extends AppActivity {
 						// the end-of-data toast and flag change.
 						if (bean.getData().getItem().size() > 0) {
 							itemList.addAll(bean.getData().getItem());
-							notMust = false;
+							noMoreData = false;
 						} else {
 							ToastShort("没有更多数据了");
-							notMust = true;
+							noMoreData = true;
 						}
 
 						// This must be handed the list again on every response. A refresh, search,

@@ -50,7 +50,7 @@ public class SystemMessageActivity extends AppActivity {
     private int each_num = 100;
     private boolean isSwipeRefresh = false;
     private boolean isLoading = false;
-    private boolean notMust = false;
+    private boolean noMoreData = false;
 
     @Override
     protected void InitializeComponent() {
@@ -115,7 +115,7 @@ public class SystemMessageActivity extends AppActivity {
                 int itemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (itemCount < lastVisibleItem + 2) {
-                    if (!notMust && !isLoading) {
+                    if (!noMoreData && !isLoading) {
                         page++;
                         getList();
                     }
@@ -155,10 +155,10 @@ public class SystemMessageActivity extends AppActivity {
                                 bean = new Gson().fromJson(reader, SystemMessageModel.class);
                                 if (bean.getData().size() > 0) {
                                     itemList.addAll(bean.getData());
-                                    notMust = false;
+                                    noMoreData = false;
                                 } else {
                                     ToastShort("没有更多数据了");
-                                    notMust = true;
+                                    noMoreData = true;
                                 }
                                 recyclerAdapter.setData(itemList);
                             } else {
