@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -34,6 +33,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -94,7 +94,7 @@ public class HouseListActivity extends AppActivity {
     /**
      * When true, the last request returned no items, and scroll-triggered paging is suppressed.
      */
-    private boolean notMust = false;
+    private boolean noMoreData = false;
 
     @Override
     protected void InitializeComponent() {
@@ -195,17 +195,17 @@ public class HouseListActivity extends AppActivity {
 
                     @Override
                     public void itemView(RecyclerViewHolder holder, int position, final HouseListModel.DataBean.ItemBean itemBean) {
-                        LinearLayout layout_new = (LinearLayout) holder.getView(R.id.layout_new);
-                        ImageView imageView_new_图片 = (ImageView) holder.getView(R.id.imageView_new_图片);
-                        TextView textView_new_标题 = (TextView) holder.getView(R.id.textView_new_标题);
-                        TextView textView_new_详情1 = (TextView) holder.getView(R.id.textView_new_详情1);
-                        TextView textView_new_详情2 = (TextView) holder.getView(R.id.textView_new_详情2);
-                        LinearLayout layout_second = (LinearLayout) holder.getView(R.id.layout_second);
-                        ImageView imageView_second_图片 = (ImageView) holder.getView(R.id.imageView_second_图片);
-                        TextView textView_second_标题 = (TextView) holder.getView(R.id.textView_second_标题);
-                        TextView textView_second_详情1 = (TextView) holder.getView(R.id.textView_second_详情1);
-                        TextView textView_second_详情2 = (TextView) holder.getView(R.id.textView_second_详情2);
-                        TextView textView_second_详情3 = (TextView) holder.getView(R.id.textView_second_详情3);
+                        LinearLayout layout_new = holder.getView(R.id.layout_new);
+                        ImageView imageView_new_图片 = holder.getView(R.id.imageView_new_图片);
+                        TextView textView_new_标题 = holder.getView(R.id.textView_new_标题);
+                        TextView textView_new_详情1 = holder.getView(R.id.textView_new_详情1);
+                        TextView textView_new_详情2 = holder.getView(R.id.textView_new_详情2);
+                        LinearLayout layout_second = holder.getView(R.id.layout_second);
+                        ImageView imageView_second_图片 = holder.getView(R.id.imageView_second_图片);
+                        TextView textView_second_标题 = holder.getView(R.id.textView_second_标题);
+                        TextView textView_second_详情1 = holder.getView(R.id.textView_second_详情1);
+                        TextView textView_second_详情2 = holder.getView(R.id.textView_second_详情2);
+                        TextView textView_second_详情3 = holder.getView(R.id.textView_second_详情3);
 
                         // Items typed "二手房" use the second-hand layout and open
                         // HouseDetailActivity. Every other type, including an unknown one, uses
@@ -215,7 +215,7 @@ public class HouseListActivity extends AppActivity {
                             layout_new.setVisibility(View.GONE);
                             layout_second.setVisibility(View.VISIBLE);
 
-                            Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+                            Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
                             textView_second_标题.setText(itemBean.getItem_name());
                             textView_second_详情1.setText(itemBean.getCommunity_name());
                             // The details line joins the fields with commas. A missing field
@@ -239,7 +239,7 @@ public class HouseListActivity extends AppActivity {
                             layout_new.setVisibility(View.VISIBLE);
                             layout_second.setVisibility(View.GONE);
 
-                            Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+                            Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
                             textView_new_标题.setText(itemBean.getItem_name());
                             textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
                             textView_new_详情2.setText(itemBean.getPrice() + "元/㎡");
@@ -264,22 +264,22 @@ public class HouseListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 // The header is bound before the first response arrives, so the banner is set up
                 // only once images exist. Otherwise it keeps whatever it last showed.
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
-                RelativeLayout relativeLayout_qy = (RelativeLayout) holder.getView(R.id.relativeLayout_qy);
-                RelativeLayout relativeLayout_cx = (RelativeLayout) holder.getView(R.id.relativeLayout_cx);
-                RelativeLayout relativeLayout_cp = (RelativeLayout) holder.getView(R.id.relativeLayout_cp);
-                RelativeLayout relativeLayout_jg = (RelativeLayout) holder.getView(R.id.relativeLayout_jg);
-                RelativeLayout relativeLayout_mj = (RelativeLayout) holder.getView(R.id.relativeLayout_mj);
-                RelativeLayout relativeLayout_gn = (RelativeLayout) holder.getView(R.id.relativeLayout_gn);
-                RelativeLayout relativeLayout_xq = (RelativeLayout) holder.getView(R.id.relativeLayout_xq);
-                RelativeLayout relativeLayout_dt = (RelativeLayout) holder.getView(R.id.relativeLayout_dt);
-                RelativeLayout relativeLayout_fl = (RelativeLayout) holder.getView(R.id.relativeLayout_fl);
-                RelativeLayout relativeLayout_gd = (RelativeLayout) holder.getView(R.id.relativeLayout_gd);
+                RelativeLayout relativeLayout_qy = holder.getView(R.id.relativeLayout_qy);
+                RelativeLayout relativeLayout_cx = holder.getView(R.id.relativeLayout_cx);
+                RelativeLayout relativeLayout_cp = holder.getView(R.id.relativeLayout_cp);
+                RelativeLayout relativeLayout_jg = holder.getView(R.id.relativeLayout_jg);
+                RelativeLayout relativeLayout_mj = holder.getView(R.id.relativeLayout_mj);
+                RelativeLayout relativeLayout_gn = holder.getView(R.id.relativeLayout_gn);
+                RelativeLayout relativeLayout_xq = holder.getView(R.id.relativeLayout_xq);
+                RelativeLayout relativeLayout_dt = holder.getView(R.id.relativeLayout_dt);
+                RelativeLayout relativeLayout_fl = holder.getView(R.id.relativeLayout_fl);
+                RelativeLayout relativeLayout_gd = holder.getView(R.id.relativeLayout_gd);
 
                 relativeLayout_qy.setOnClickListener(new View.OnClickListener() {   //区域
                     @Override
@@ -410,7 +410,7 @@ public class HouseListActivity extends AppActivity {
                 int totalItemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // 判断是否滚动到底部
-                if (totalItemCount < lastVisibleItem + 2 && !notMust && !isLoading) {
+                if (totalItemCount < lastVisibleItem + 2 && !noMoreData && !isLoading) {
                     // page is advanced before the request, so the request always asks for the new
                     // page number.
                     page++;
@@ -434,7 +434,7 @@ public class HouseListActivity extends AppActivity {
         // The auto-play interval is in milliseconds, so 4000 is four seconds per slide.
         banner.setDelayTime(4000);//自动轮播时间
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
@@ -558,13 +558,13 @@ public class HouseListActivity extends AppActivity {
                             itemList.addAll(bean.getData().getItem());
                             // Any non-empty page re-enables paging, which also undoes the stop set
                             // by an earlier empty page after a filter change.
-                            notMust = false;
+                            noMoreData = false;
                         } else {
                             ToastShort("没有更多数据了");
                             // An empty page stops scroll paging until a later non-empty response.
                             // Reset, search, pull to refresh and filter results still fetch
                             // because they do not check this flag.
-                            notMust = true;
+                            noMoreData = true;
                         }
                         // The adapter is handed the current itemList on every response. This
                         // matters because itemList may be a new object since the adapter was

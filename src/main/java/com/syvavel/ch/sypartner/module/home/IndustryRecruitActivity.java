@@ -22,6 +22,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -85,12 +86,12 @@ public class IndustryRecruitActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final IndustryRecruitModel.DataBean itemBean) {
-                LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.linearLayout);
-                TextView textView_公司名称 = (TextView) holder.getView(R.id.textView_公司名称);
-                TextView textView_福利待遇 = (TextView) holder.getView(R.id.textView_福利待遇);
-                TextView textView_月薪 = (TextView) holder.getView(R.id.textView_月薪);
-                TextView textView_职业描述 = (TextView) holder.getView(R.id.textView_职业描述);
-                TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
+                LinearLayout linearLayout = holder.getView(R.id.linearLayout);
+                TextView textView_公司名称 = holder.getView(R.id.textView_公司名称);
+                TextView textView_福利待遇 = holder.getView(R.id.textView_福利待遇);
+                TextView textView_月薪 = holder.getView(R.id.textView_月薪);
+                TextView textView_职业描述 = holder.getView(R.id.textView_职业描述);
+                TextView textView_一键拨号 = holder.getView(R.id.textView_一键拨号);
                 textView_公司名称.setText("公司名称: " + itemBean.getCompany_name());
                 textView_福利待遇.setText("福利待遇: " + itemBean.getBenefits());
                 textView_月薪.setText("月薪: " + itemBean.getSalary() + "元/月");
@@ -121,7 +122,7 @@ public class IndustryRecruitActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
@@ -141,7 +142,7 @@ public class IndustryRecruitActivity extends AppActivity {
         banner.setImages(bannerList);
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -27,6 +27,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -316,16 +317,16 @@ public class NewHouseDetailActivity extends AppActivity
             @Override
             public void itemView(RecyclerViewHolder holder)
             {
-                Banner banner = (Banner) holder.getView(R.id.banner);
-                TextView textView_标题 = (TextView) holder.getView(R.id.textView_标题);
-                TextView textView_一键拨号 = (TextView) holder.getView(R.id.textView_一键拨号);
-                RelativeLayout layout_详情 = (RelativeLayout) holder.getView(R.id.layout_详情);
-                RelativeLayout layout_价格 = (RelativeLayout) holder.getView(R.id.layout_价格);
-                RelativeLayout layout_学区 = (RelativeLayout) holder.getView(R.id.layout_学区);
-                RelativeLayout layout_地铁 = (RelativeLayout) holder.getView(R.id.layout_地铁);
-                RelativeLayout layout_位置 = (RelativeLayout) holder.getView(R.id.layout_位置);
-                TextView textView_查看更多 = (TextView) holder.getView(R.id.textView_查看更多);
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recyclerView);
+                Banner banner = holder.getView(R.id.banner);
+                TextView textView_标题 = holder.getView(R.id.textView_标题);
+                TextView textView_一键拨号 = holder.getView(R.id.textView_一键拨号);
+                RelativeLayout layout_详情 = holder.getView(R.id.layout_详情);
+                RelativeLayout layout_价格 = holder.getView(R.id.layout_价格);
+                RelativeLayout layout_学区 = holder.getView(R.id.layout_学区);
+                RelativeLayout layout_地铁 = holder.getView(R.id.layout_地铁);
+                RelativeLayout layout_位置 = holder.getView(R.id.layout_位置);
+                TextView textView_查看更多 = holder.getView(R.id.textView_查看更多);
+                RecyclerView recyclerView = holder.getView(R.id.recyclerView);
 
 
                 // The banner is only started when there are images. With an empty list it is left
@@ -341,8 +342,8 @@ public class NewHouseDetailActivity extends AppActivity
                     @Override
                     public void onClick(View v)
                     {
-                        // The header quick links are gated by the static flags in 账号功能表, not by
-                        // the user_type/isVIP check used for the expert and company actions.
+                        // The header quick links are gated by the static flags in AccountFeatureToggles,
+                        // not by the user_type/isVIP check used for the expert and company actions.
                         if (AccountFeatureToggles.新盘项目_直播售楼处)
                         {
                             // The number comes from the loaded model. If this is tapped before the
@@ -591,8 +592,8 @@ public class NewHouseDetailActivity extends AppActivity
         // The banner changes slides every 4000 ms, which is 4 seconds.
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
-        // The indicator gravity is passed as a raw int to the banner library.
-        banner.setIndicatorGravity(6);
+        // The indicator is centred.
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener()
         {
             @Override
@@ -630,11 +631,11 @@ public class NewHouseDetailActivity extends AppActivity
                 {
                     // The response is parsed twice: once with org.json to check code and message,
                     // then fully with Gson only when code is "200".
-                    JSONObject json_str = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // getString throws JSONException when code or message is missing. The catch
                     // below then only logs it, and the page stays empty.
-                    String code = json_str.getString("code");
-                    String message = json_str.getString("message");
+                    String code = json.getString("code");
+                    String message = json.getString("message");
 
                     if (code.equals("200"))
                     {

@@ -1,6 +1,5 @@
 package com.syvavel.ch.sypartner.module.home;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -33,6 +32,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -217,7 +217,7 @@ public class NewHouseListActivity extends AppActivity {
 					layout_new.setVisibility(View.GONE);
 					layout_second.setVisibility(View.VISIBLE);
 
-					Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
+					Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_second_图片);
 					textView_second_标题.setText(itemBean.getItem_name());
 					textView_second_详情1.setText(itemBean.getCommunity_name());
 					// These fields are joined with commas and no null check, so a missing value
@@ -242,7 +242,7 @@ public class NewHouseListActivity extends AppActivity {
 					layout_new.setVisibility(View.VISIBLE);
 					layout_second.setVisibility(View.GONE);
 
-					Glide.with((Activity) oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
+					Glide.with(oThis).load(itemBean.getImage_url()).into(imageView_new_图片);
 					textView_new_标题.setText(itemBean.getItem_name());
 					// Zone and street are concatenated with no separator.
 					textView_new_详情1.setText(itemBean.getZone() + itemBean.getStreet());
@@ -385,9 +385,9 @@ public class NewHouseListActivity extends AppActivity {
 				int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 				// Loading the next page starts once the last visible row is within one row of the
 				// end. For example, with 21 adapter rows (header included), it fires when the last
-				// visible position is 20. notMust stops further loading after a page comes back
+				// visible position is 20. noMoreData stops further loading after a page comes back
 				// empty.
-				if ((itemCount < (lastVisiblePosition + 2)) && !notMust && !isLoading) {
+				if ((itemCount < (lastVisiblePosition + 2)) && !noMoreData && !isLoading) {
 					page += 1;
 					getList();
 				}
@@ -399,7 +399,7 @@ public class NewHouseListActivity extends AppActivity {
 	 * This is true once the server returns a page with no items, and it blocks scroll paging. Only
 	 * a later non-empty page clears it. A non-200 reply or a JSON error leaves it as it was.
 	 */
-	private boolean notMust = false;
+	private boolean noMoreData = false;
 
 	/**
 	 * 轮播图
@@ -418,7 +418,7 @@ public class NewHouseListActivity extends AppActivity {
 		// The delay is in milliseconds, so each slide shows for 4 seconds.
 		banner.setDelayTime(4000);                      //设置轮播时间
 		banner.isAutoPlay(true);                        //设置是否自动轮播
-		banner.setIndicatorGravity(6);                  //设置指示器位置（当banner模式中有指示器时）
+		banner.setIndicatorGravity(BannerConfig.CENTER);    //设置指示器位置（当banner模式中有指示器时）
 		//设置事件监听
 		banner.setOnBannerListener(new OnBannerListener() {
 			@Override
@@ -532,10 +532,10 @@ public class NewHouseListActivity extends AppActivity {
 						// the end-of-data toast and flag change.
 						if (bean.getData().getItem().size() > 0) {
 							itemList.addAll(bean.getData().getItem());
-							notMust = false;
+							noMoreData = false;
 						} else {
 							ToastShort("没有更多数据了");
-							notMust = true;
+							noMoreData = true;
 						}
 
 						// This must be handed the list again on every response. A refresh, search,

@@ -50,7 +50,7 @@ public class SystemMessageActivity extends AppActivity {
     private int each_num = 100;
     private boolean isSwipeRefresh = false;
     private boolean isLoading = false;
-    private boolean notMust = false;
+    private boolean noMoreData = false;
 
     @Override
     protected void InitializeComponent() {
@@ -88,9 +88,9 @@ public class SystemMessageActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final SystemMessageModel.DataBean itemBean) {
-                LinearLayout layout = (LinearLayout) holder.getView(R.id.layout);
-                TextView title = (TextView) holder.getView(R.id.title);
-                TextView time = (TextView) holder.getView(R.id.time);
+                LinearLayout layout = holder.getView(R.id.layout);
+                TextView title = holder.getView(R.id.title);
+                TextView time = holder.getView(R.id.time);
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -115,7 +115,7 @@ public class SystemMessageActivity extends AppActivity {
                 int itemCount = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (itemCount < lastVisibleItem + 2) {
-                    if (!notMust && !isLoading) {
+                    if (!noMoreData && !isLoading) {
                         page++;
                         getList();
                     }
@@ -155,10 +155,10 @@ public class SystemMessageActivity extends AppActivity {
                                 bean = new Gson().fromJson(reader, SystemMessageModel.class);
                                 if (bean.getData().size() > 0) {
                                     itemList.addAll(bean.getData());
-                                    notMust = false;
+                                    noMoreData = false;
                                 } else {
                                     ToastShort("没有更多数据了");
-                                    notMust = true;
+                                    noMoreData = true;
                                 }
                                 recyclerAdapter.setData(itemList);
                             } else {
