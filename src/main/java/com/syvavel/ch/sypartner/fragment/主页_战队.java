@@ -80,14 +80,14 @@ public class 主页_战队 extends AppFragment {
             public void itemView(RecyclerViewHolder holder,
                                  int position, final 主页_战队Model.DataBean.OtherTeamBean otherTeamBean) {
 
-                final RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.relativeLayout);
-                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                TextView textView_群名称 = (TextView) holder.getView(R.id.textView_群名称);
-                TextView textView_项目名称 = (TextView) holder.getView(R.id.textView_项目名称);
-                TextView textView_专家名称 = (TextView) holder.getView(R.id.textView_专家名称);
-                TextView textView_群等级 = (TextView) holder.getView(R.id.textView_群等级);
-                TextView textView_群介绍 = (TextView) holder.getView(R.id.textView_群介绍);
-                TextView textView_在线人数 = (TextView) holder.getView(R.id.textView_在线人数);
+                final RelativeLayout relativeLayout = holder.getView(R.id.relativeLayout);
+                ImageView imageView_head = holder.getView(R.id.imageView_head);
+                TextView textView_群名称 = holder.getView(R.id.textView_群名称);
+                TextView textView_项目名称 = holder.getView(R.id.textView_项目名称);
+                TextView textView_专家名称 = holder.getView(R.id.textView_专家名称);
+                TextView textView_群等级 = holder.getView(R.id.textView_群等级);
+                TextView textView_群介绍 = holder.getView(R.id.textView_群介绍);
+                TextView textView_在线人数 = holder.getView(R.id.textView_在线人数);
 
                 GlideImageUtils.display(oThis, imageView_head, otherTeamBean.getImage());
                 textView_群名称.setText(otherTeamBean.getTeam_name());
@@ -123,8 +123,8 @@ public class 主页_战队 extends AppFragment {
             @Override
             public void itemView(RecyclerViewHolder holder) {
 
-                RecyclerView recyclerView_header = (RecyclerView) holder.getView(R.id.recyclerView_header);
-                final TextShowView textShowView_其他战队 = (TextShowView) holder.getView(R.id.textShowView_其他战队);
+                RecyclerView recyclerView_header = holder.getView(R.id.recyclerView_header);
+                final TextShowView textShowView_其他战队 = holder.getView(R.id.textShowView_其他战队);
                 recycleAdapter = new RecyclerAdapter<>(oThis, mMyTeamData, new RecyclerAdapter.OnItemViewListener<主页_战队Model.DataBean.MyTeamBean>() {
 
 
@@ -135,11 +135,11 @@ public class 主页_战队 extends AppFragment {
 
                     @Override
                     public void itemView(RecyclerViewHolder holder, int position, final 主页_战队Model.DataBean.MyTeamBean myTeamBean) {
-                        final RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.linearLayout);
-                        ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                        TextView textView_title = (TextView) holder.getView(R.id.textView_title);
+                        final RelativeLayout linearLayout = holder.getView(R.id.linearLayout);
+                        ImageView imageView_head = holder.getView(R.id.imageView_head);
+                        TextView textView_title = holder.getView(R.id.textView_title);
 
-                        ImageView imageView_xiaohongdian = (ImageView) holder.getView(R.id.imageView_xiaohongdian);
+                        ImageView imageView_xiaohongdian = holder.getView(R.id.imageView_xiaohongdian);
 
                         GlideImageUtils.displayToCircle(oThis, imageView_head, myTeamBean.getImage());
 

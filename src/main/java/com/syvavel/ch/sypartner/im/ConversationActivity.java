@@ -58,16 +58,16 @@ public class ConversationActivity extends FragmentActivity {
         titleText = uri.getQueryParameter("title");
         targetId = uri.getQueryParameter("targetId");
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(titleText);
-        ImageView more = (ImageView) findViewById(R.id.more);
+        ImageView more = findViewById(R.id.more);
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,8 +97,8 @@ public class ConversationActivity extends FragmentActivity {
 
     private void payPopup(View moreImg) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_im, null);
-        TextView close_tv = (TextView) view.findViewById(R.id.close_tv);
-        TextView exit_tv = (TextView) view.findViewById(R.id.exit_tv);
+        TextView close_tv = view.findViewById(R.id.close_tv);
+        TextView exit_tv = view.findViewById(R.id.exit_tv);
 
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));

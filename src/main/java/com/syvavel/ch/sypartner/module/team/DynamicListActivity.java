@@ -67,11 +67,11 @@ public class DynamicListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final DynamicListModel.DataBean.DynamicBean dynamicBean) {
-                TextView textView_title = (TextView) holder.getView(R.id.textView_title);
-                ImageView imageView1 = (ImageView) holder.getView(R.id.imageView1);
-                ImageView imageView2 = (ImageView) holder.getView(R.id.imageView2);
-                ImageView imageView3 = (ImageView) holder.getView(R.id.imageView3);
-                TextView textView_time = (TextView) holder.getView(R.id.textView_time);
+                TextView textView_title = holder.getView(R.id.textView_title);
+                ImageView imageView1 = holder.getView(R.id.imageView1);
+                ImageView imageView2 = holder.getView(R.id.imageView2);
+                ImageView imageView3 = holder.getView(R.id.imageView3);
+                TextView textView_time = holder.getView(R.id.textView_time);
                 textView_title.setText(dynamicBean.getContent());
                 if (dynamicBean.getImage_url().size() > 0 && dynamicBean.getImage_url().get(0) != null) {
                     GlideImageUtils.display(oThis, imageView1, dynamicBean.getImage_url().get(0));
@@ -124,8 +124,8 @@ public class DynamicListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                imageView_header = (ImageView) holder.getView(R.id.imageView_header);
-                textView_name = (TextView) holder.getView(R.id.textView_name);
+                imageView_header = holder.getView(R.id.imageView_header);
+                textView_name = holder.getView(R.id.textView_name);
             }
         });
 

@@ -66,9 +66,9 @@ public class GroupMemberListActivity extends AppActivity {
 
       @Override
       public void itemView(RecyclerViewHolder holder, int i, final GroupMemberListModel.DataBean dataBean) {
-        LinearLayout layout = (LinearLayout)holder.getView(R.id.layout);
-        ImageView imageView_head = (ImageView)holder.getView(R.id.imageView_head);
-        TextView textView_name = (TextView)holder.getView(R.id.textView_name);
+        LinearLayout layout = holder.getView(R.id.layout);
+        ImageView imageView_head = holder.getView(R.id.imageView_head);
+        TextView textView_name = holder.getView(R.id.textView_name);
 
         layout.setOnClickListener(new View.OnClickListener() {
           @Override

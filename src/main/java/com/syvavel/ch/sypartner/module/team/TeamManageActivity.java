@@ -140,8 +140,8 @@ public class TeamManageActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, TeamManageModel.DataBean.MemberBean memberBean) {
-                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                TextView textView_name = (TextView) holder.getView(R.id.textView_name);
+                ImageView imageView_head = holder.getView(R.id.imageView_head);
+                TextView textView_name = holder.getView(R.id.textView_name);
                 GlideImageUtils.displayToCircle(oThis, imageView_head, memberBean.getImage());
                 textView_name.setText(memberBean.getNick());
             }

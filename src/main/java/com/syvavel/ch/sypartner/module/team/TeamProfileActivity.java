@@ -101,11 +101,11 @@ public class TeamProfileActivity extends AppActivity{
 
       @Override
       public void itemView(RecyclerViewHolder holder, int i, final TeamProfileModel.DataBean.DynamicBean dataBean) {
-        TextView textView_title = (TextView)holder.getView(R.id.textView_title);
-        final ImageView imageView1 = (ImageView)holder.getView(R.id.imageView1);
-        final ImageView imageView2 = (ImageView)holder.getView(R.id.imageView2);
-        final ImageView imageView3 = (ImageView)holder.getView(R.id.imageView3);
-        TextView textView_time = (TextView)holder.getView(R.id.textView_time);
+        TextView textView_title = holder.getView(R.id.textView_title);
+        final ImageView imageView1 = holder.getView(R.id.imageView1);
+        final ImageView imageView2 = holder.getView(R.id.imageView2);
+        final ImageView imageView3 = holder.getView(R.id.imageView3);
+        TextView textView_time = holder.getView(R.id.textView_time);
 
         textView_title.setText(dataBean.getContent());
         if (dataBean.getImage_url().size() > 0 && dataBean.getImage_url().get(0) != null){
@@ -162,13 +162,13 @@ public class TeamProfileActivity extends AppActivity{
 
       @Override
       public void itemView(RecyclerViewHolder holder) {
-        imageView_head = (ImageView)holder.getView(R.id.imageView_head);
-        textView_战队名称 = (TextView)holder.getView(R.id.textView_战队名称);
-        textShowView_专家名称 = (TextShowView)holder.getView(R.id.textShowView_专家名称);
-        textShowView_等级 = (TextShowView)holder.getView(R.id.textShowView_等级);
-        textShowView_项目名称 = (TextShowView)holder.getView(R.id.textShowView_项目名称);
-        textView_公告内容 = (TextView)holder.getView(R.id.textView_公告内容);
-        textShowView_查看更多 = (TextShowView)holder.getView(R.id.textShowView_查看更多);
+        imageView_head = holder.getView(R.id.imageView_head);
+        textView_战队名称 = holder.getView(R.id.textView_战队名称);
+        textShowView_专家名称 = holder.getView(R.id.textShowView_专家名称);
+        textShowView_等级 = holder.getView(R.id.textShowView_等级);
+        textShowView_项目名称 = holder.getView(R.id.textShowView_项目名称);
+        textView_公告内容 = holder.getView(R.id.textView_公告内容);
+        textShowView_查看更多 = holder.getView(R.id.textShowView_查看更多);
       }
     });
     RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView);
