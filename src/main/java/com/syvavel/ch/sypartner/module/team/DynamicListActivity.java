@@ -33,7 +33,7 @@ public class DynamicListActivity extends AppActivity {
     private DynamicListModel bean = new DynamicListModel();
     private RecyclerHFAdapter<DynamicListModel.DataBean.DynamicBean> recyclerHFAdapter;
     private List<DynamicListModel.DataBean.DynamicBean> dataList = new ArrayList<>();
-    private int itemId = 0;
+    private int teamId = 0;
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
     private ImageView imageView_header;
@@ -42,7 +42,7 @@ public class DynamicListActivity extends AppActivity {
     @Override
     protected void InitializeComponent() {
         setToolbarTitle("动态");
-        itemId = getIntent().getIntExtra("item_id", 0);
+        teamId = getIntent().getIntExtra("item_id", 0);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DynamicListActivity extends AppActivity {
 
     private void getList() {
         ShowLoading();
-        String url = "http://api.example/sy/index.php/index/index/getdynamicslist.html?team_id=" + itemId + "&page=1&each_num=100";
+        String url = "http://api.example/sy/index.php/index/index/getdynamicslist.html?team_id=" + teamId + "&page=1&each_num=100";
 
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override

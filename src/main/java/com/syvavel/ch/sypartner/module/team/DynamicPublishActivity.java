@@ -37,13 +37,13 @@ public class DynamicPublishActivity extends AppActivity {
     @ViewInject(R.id.selectorImage)
     private SelectorImage selectorImage;
 
-    private int itemId = 0;
+    private int teamId = 0;
     private List<String> base64List = new ArrayList<>();
 
     @Override
     protected void InitializeComponent() {
         setToolbarTitle("发布动态");
-        itemId = getIntent().getIntExtra("item_id", 0);
+        teamId = getIntent().getIntExtra("item_id", 0);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DynamicPublishActivity extends AppActivity {
 
             }
         },
-                new OkHttpClientManager.Param("team_id", String.valueOf(itemId)),
+                new OkHttpClientManager.Param("team_id", String.valueOf(teamId)),
                 new OkHttpClientManager.Param("content", editText_动态内容.getText().toString()),
                 new OkHttpClientManager.Param("image1", base64List.get(0)),
                 new OkHttpClientManager.Param("image2", base64List.get(1)),

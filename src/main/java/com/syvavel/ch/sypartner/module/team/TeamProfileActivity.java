@@ -51,7 +51,7 @@ public class TeamProfileActivity extends AppActivity{
   private TextShowView textShowView_查看更多;
   private TeamProfileModel bean = new TeamProfileModel();
   private List<TeamProfileModel.DataBean.DynamicBean> dataList = new ArrayList<>();
-  private int itemId = 0;
+  private int teamId = 0;
   private String title = "";
   @Override
   protected void InitializeComponent() {
@@ -62,13 +62,13 @@ public class TeamProfileActivity extends AppActivity{
         @Override
         public void onClick(View v) {
           Intent intent = new Intent(oThis, DynamicPublishActivity.class);
-          intent.putExtra("item_id", itemId);
+          intent.putExtra("item_id", teamId);
           startActivity(intent);
         }
       });
     }
     Intent intent = getIntent();
-    itemId = intent.getIntExtra("team_id",0);
+    teamId = intent.getIntExtra("team_id",0);
     title = intent.getStringExtra("title_str");
   }
 
@@ -177,7 +177,7 @@ public class TeamProfileActivity extends AppActivity{
 
   private void getList(){
     ShowLoading();
-    String url = "http://server.example/sy/index.php/index/index/getgroupinfo.html?team_id=" + itemId;
+    String url = "http://server.example/sy/index.php/index/index/getgroupinfo.html?team_id=" + teamId;
     OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
       @Override
       public void onError(Request request, Exception e) {
@@ -211,7 +211,7 @@ public class TeamProfileActivity extends AppActivity{
               @Override
               public void onClick(View v) {
                 Intent intent = new Intent(oThis, DynamicListActivity.class);
-                intent.putExtra("item_id",itemId);
+                intent.putExtra("item_id",teamId);
                 startActivity(intent);
               }
             });
@@ -232,7 +232,7 @@ public class TeamProfileActivity extends AppActivity{
 
   private void 是否可以聊天(){
     ShowLoading();
-    String url = "http://server.example/sy/index.php/index/index/chat.html?team_id=" + itemId + "&user_id=" + getUSER("userId");
+    String url = "http://server.example/sy/index.php/index/index/chat.html?team_id=" + teamId + "&user_id=" + getUSER("userId");
     OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
       @Override
       public void onError(Request request, Exception e) {
