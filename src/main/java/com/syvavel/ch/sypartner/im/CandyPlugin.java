@@ -68,13 +68,13 @@ public class CandyPlugin implements IPluginModule {
         selectorCandy.setOnNumListener(new SelectorCandy.OnNumListener() {
             @Override
             public void onNum(String candy_num, String num) {
-                getInfo(candy_num, num);
+                createRed(candy_num, num);
             }
         });
         selectorCandy.showDialog();
     }
 
-    private void getInfo(String candy_num, final String num) {
+    private void createRed(String candy_num, final String num) {
         String url = "http://app.example/sy/index.php/index/index/createRed.html?expert_id=" + userId + "&team_id=" + team_id + "&candy_num=" + candy_num + "&num=" + num;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override

@@ -71,7 +71,7 @@ public class ConversationActivity extends FragmentActivity {
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                payPopup(v);
+                showMorePopup(v);
             }
         });
         免打扰状态();
@@ -95,7 +95,7 @@ public class ConversationActivity extends FragmentActivity {
         }
     }
 
-    private void payPopup(View moreImg) {
+    private void showMorePopup(View moreImg) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_im, null);
         TextView close_tv = view.findViewById(R.id.close_tv);
         TextView exit_tv = view.findViewById(R.id.exit_tv);

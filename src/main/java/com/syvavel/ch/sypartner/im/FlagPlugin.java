@@ -68,13 +68,13 @@ public class FlagPlugin implements IPluginModule {
         selectorFlag.setOnNumListener(new SelectorFlag.OnNumListener() {
             @Override
             public void onNum(String num) {
-                getInfo(num);
+                giveFlag(num);
             }
         });
         selectorFlag.showDialog();
     }
 
-    private void getInfo(final String num) {
+    private void giveFlag(final String num) {
         String url = "http://app.example/sy/index.php/index/index/giveFlag?" +
                 "user_id=" + userId + "&team_id=" + team_id + "&give_num=" + num;
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
