@@ -16,8 +16,8 @@ public class CandyExtensionModule extends DefaultExtensionModule {
 	public List<IPluginModule> getPluginModules(Conversation.ConversationType conversationType) {
 		super.getPluginModules(conversationType);
 		List<IPluginModule> pluginModules = new ArrayList<IPluginModule>();
-		FilePlugin f = new FilePlugin();
-		pluginModules.add(f);
+		FilePlugin filePlugin = new FilePlugin();
+		pluginModules.add(filePlugin);
 		ImagePlugin imagePlugin = new ImagePlugin();
 		pluginModules.add(imagePlugin);
 		pluginModules.add(new CandyPlugin());

@@ -23,7 +23,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         long milliseconds = 1000;
         vibrator.vibrate(milliseconds);
