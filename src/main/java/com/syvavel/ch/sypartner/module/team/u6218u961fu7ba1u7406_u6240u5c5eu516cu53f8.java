@@ -73,8 +73,8 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
         // Only one list mode is set up per screen. If type is missing or is neither "1" nor "2",
         // nothing is loaded and the button does nothing.
         if (type.equals("1")) {
-            initCcompanyRecyclerView();
-            getCcompany();
+            initCompanyRecyclerView();
+            getCompany();
         }
 
         if (type.equals("2")) {
@@ -94,7 +94,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
                 // response replaces it.
                 if (str.equals("")) {
                     if (type.equals("1")) {
-                        getCcompany();
+                        getCompany();
                     }
                     if (type.equals("2")) {
                         getItem();
@@ -103,7 +103,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
 
                 if (type.equals("1")) {
                     List<注册完善_渠道公司Model.DataBean> company_list = new ArrayList<>();
-                    // This filters the field companyList, which getCcompany replaces on each load.
+                    // This filters the field companyList, which getCompany replaces on each load.
                     // Search therefore always works on the latest fetched data, not on the list
                     // the adapter started with.
                     for (注册完善_渠道公司Model.DataBean vo : companyList) {
@@ -143,8 +143,8 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
      * 渠道公司
      */
 
-    private void initCcompanyRecyclerView() {
-        // The adapter starts with the empty companyList. Rows appear only when getCcompany's
+    private void initCompanyRecyclerView() {
+        // The adapter starts with the empty companyList. Rows appear only when getCompany's
         // response calls setData.
         recycleAdapter_company = new RecyclerAdapter<注册完善_渠道公司Model.DataBean>(oThis, companyList, new RecyclerAdapter.OnItemViewListener<注册完善_渠道公司Model.DataBean>() {
             @Override
@@ -188,7 +188,7 @@ public class u6218u961fu7ba1u7406_u6240u5c5eu516cu53f8 extends AppActivity{
         mRecyclerViewHelper.setListViewForVertical(recycleAdapter_company);
     }
 
-    private void getCcompany(){
+    private void getCompany(){
         String url = "http://api.example/sy/index.php/index/index/getcompany.html";
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
