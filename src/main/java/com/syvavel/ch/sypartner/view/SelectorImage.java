@@ -24,8 +24,8 @@ import java.util.List;
  * Image picker grid that always ends with an "add image" placeholder entry.
  */
 public class SelectorImage extends FrameLayout {
-    private Resources r;
-    private Uri uri;
+    private Resources resources;
+    private Uri addImageUri;
     private List<Uri> mList = new ArrayList<>();
     private Context mContext;
     private RecyclerAdapter<Uri> recycleAdapter;
@@ -34,27 +34,27 @@ public class SelectorImage extends FrameLayout {
     public SelectorImage(@NonNull Context context) {
         super(context);
         mContext = context;
-        r = mContext.getResources();
-        uri = Uri.parse("android.resource://" + r.getResourcePackageName(R.mipmap.tjtp) + "/" + r.getResourceTypeName(R.mipmap.tjtp) + "/" + r.getResourceEntryName(R.mipmap.tjtp));
-        mList.add(uri);
+        resources = mContext.getResources();
+        addImageUri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.mipmap.tjtp) + "/" + resources.getResourceTypeName(R.mipmap.tjtp) + "/" + resources.getResourceEntryName(R.mipmap.tjtp));
+        mList.add(addImageUri);
         initView();
     }
 
     public SelectorImage(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        r = mContext.getResources();
-        uri = Uri.parse("android.resource://" + r.getResourcePackageName(R.mipmap.tjtp) + "/" + r.getResourceTypeName(R.mipmap.tjtp) + "/" + r.getResourceEntryName(R.mipmap.tjtp));
-        mList.add(uri);
+        resources = mContext.getResources();
+        addImageUri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.mipmap.tjtp) + "/" + resources.getResourceTypeName(R.mipmap.tjtp) + "/" + resources.getResourceEntryName(R.mipmap.tjtp));
+        mList.add(addImageUri);
         initView();
     }
 
     public SelectorImage(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
-        r = mContext.getResources();
-        uri = Uri.parse("android.resource://" + r.getResourcePackageName(R.mipmap.tjtp) + "/" + r.getResourceTypeName(R.mipmap.tjtp) + "/" + r.getResourceEntryName(R.mipmap.tjtp));
-        mList.add(uri);
+        resources = mContext.getResources();
+        addImageUri = Uri.parse("android.resource://" + resources.getResourcePackageName(R.mipmap.tjtp) + "/" + resources.getResourceTypeName(R.mipmap.tjtp) + "/" + resources.getResourceEntryName(R.mipmap.tjtp));
+        mList.add(addImageUri);
         initView();
     }
 
@@ -77,7 +77,7 @@ public class SelectorImage extends FrameLayout {
                 ImageView imageView = holder.getView(R.id.imageView);
                 imageView.setImageURI(itemData);
                 // only the trailing "add image" placeholder is clickable
-                if (itemData == uri) {
+                if (itemData == addImageUri) {
                     imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -88,7 +88,7 @@ public class SelectorImage extends FrameLayout {
                                 // so the callback gets only the chosen images and a cancelled
                                 // pick leaves the grid as it was.
                                 List<Uri> chosen = new ArrayList<>(mList);
-                                chosen.remove(uri);
+                                chosen.remove(addImageUri);
                                 onSelectedListener.onSelected(chosen);
                             }
                         }
@@ -111,7 +111,7 @@ public class SelectorImage extends FrameLayout {
     public void setData(List<Uri> list) {
         mList = new ArrayList<>();
         mList.addAll(list);
-        mList.add(uri);
+        mList.add(addImageUri);
         recycleAdapter.setData(mList);
     }
 
