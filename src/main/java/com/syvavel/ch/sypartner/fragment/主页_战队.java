@@ -181,8 +181,8 @@ public class 主页_战队 extends AppFragment {
 
     private void getList() {
         ShowLoading();
-        String SERVER_URL_USERINFO = "http://server.example/sy/index.php/index/index/getgrouplist.html?user_id=" + getUSER("userId") + "&user_type=" + getUSER("user_type");
-        OkHttpClientManager.getAsyn(SERVER_URL_USERINFO, new OkHttpClientManager.ResultCallback<String>() {
+        String url = "http://server.example/sy/index.php/index/index/getgrouplist.html?user_id=" + getUSER("userId") + "&user_type=" + getUSER("user_type");
+        OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
                 DismissLoading();

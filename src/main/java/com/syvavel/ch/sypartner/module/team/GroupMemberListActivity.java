@@ -65,7 +65,7 @@ public class GroupMemberListActivity extends AppActivity {
       }
 
       @Override
-      public void itemView(RecyclerViewHolder holder, int i, final GroupMemberListModel.DataBean dataBean) {
+      public void itemView(RecyclerViewHolder holder, int position, final GroupMemberListModel.DataBean dataBean) {
         LinearLayout layout = holder.getView(R.id.layout);
         ImageView imageView_head = holder.getView(R.id.imageView_head);
         TextView textView_name = holder.getView(R.id.textView_name);

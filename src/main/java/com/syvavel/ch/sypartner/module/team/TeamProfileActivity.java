@@ -100,7 +100,7 @@ public class TeamProfileActivity extends AppActivity{
       }
 
       @Override
-      public void itemView(RecyclerViewHolder holder, int i, final TeamProfileModel.DataBean.DynamicBean dataBean) {
+      public void itemView(RecyclerViewHolder holder, int position, final TeamProfileModel.DataBean.DynamicBean dataBean) {
         TextView textView_title = holder.getView(R.id.textView_title);
         final ImageView imageView1 = holder.getView(R.id.imageView1);
         final ImageView imageView2 = holder.getView(R.id.imageView2);

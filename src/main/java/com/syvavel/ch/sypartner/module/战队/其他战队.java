@@ -150,13 +150,13 @@ public class 其他战队 extends AppActivity {
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 swipeRefreshLayout.setRefreshing(false);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     if (code.equals("200")) {
-                        JsonReader reader = new JsonReader(new StringReader(s));
+                        JsonReader reader = new JsonReader(new StringReader(response));
                         Gson gson = new Gson();
                         mBean = gson.fromJson(reader, 其他战队Model.class);
                         mOtherTeamData = new ArrayList<>();
