@@ -33,7 +33,7 @@ public class DynamicListActivity extends AppActivity {
     private DynamicListModel bean = new DynamicListModel();
     private RecyclerHFAdapter<DynamicListModel.DataBean.DynamicBean> recyclerHFAdapter;
     private List<DynamicListModel.DataBean.DynamicBean> dataList = new ArrayList<>();
-    private int itemId = 0;
+    private int teamId = 0;
     @ViewInject(R.id.recyclerView)
     private RecyclerView recyclerView;
     private ImageView imageView_header;
@@ -42,7 +42,7 @@ public class DynamicListActivity extends AppActivity {
     @Override
     protected void InitializeComponent() {
         setToolbarTitle("动态");
-        itemId = getIntent().getIntExtra("item_id", 0);
+        teamId = getIntent().getIntExtra("item_id", 0);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class DynamicListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder, int position, final DynamicListModel.DataBean.DynamicBean dynamicBean) {
-                TextView textView_title = (TextView) holder.getView(R.id.textView_title);
-                ImageView imageView1 = (ImageView) holder.getView(R.id.imageView1);
-                ImageView imageView2 = (ImageView) holder.getView(R.id.imageView2);
-                ImageView imageView3 = (ImageView) holder.getView(R.id.imageView3);
-                TextView textView_time = (TextView) holder.getView(R.id.textView_time);
+                TextView textView_title = holder.getView(R.id.textView_title);
+                ImageView imageView1 = holder.getView(R.id.imageView1);
+                ImageView imageView2 = holder.getView(R.id.imageView2);
+                ImageView imageView3 = holder.getView(R.id.imageView3);
+                TextView textView_time = holder.getView(R.id.textView_time);
                 textView_title.setText(dynamicBean.getContent());
                 if (dynamicBean.getImage_url().size() > 0 && dynamicBean.getImage_url().get(0) != null) {
                     GlideImageUtils.display(oThis, imageView1, dynamicBean.getImage_url().get(0));
@@ -124,8 +124,8 @@ public class DynamicListActivity extends AppActivity {
 
             @Override
             public void itemView(RecyclerViewHolder holder) {
-                imageView_header = (ImageView) holder.getView(R.id.imageView_header);
-                textView_name = (TextView) holder.getView(R.id.textView_name);
+                imageView_header = holder.getView(R.id.imageView_header);
+                textView_name = holder.getView(R.id.textView_name);
             }
         });
 
@@ -135,7 +135,7 @@ public class DynamicListActivity extends AppActivity {
 
     private void getList() {
         ShowLoading();
-        String url = "http://api.example/sy/index.php/index/index/getdynamicslist.html?team_id=" + itemId + "&page=1&each_num=100";
+        String url = "http://api.example/sy/index.php/index/index/getdynamicslist.html?team_id=" + teamId + "&page=1&each_num=100";
 
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
             @Override

@@ -51,7 +51,7 @@ public class TeamProfileActivity extends AppActivity{
   private TextShowView textShowView_查看更多;
   private TeamProfileModel bean = new TeamProfileModel();
   private List<TeamProfileModel.DataBean.DynamicBean> dataList = new ArrayList<>();
-  private int itemId = 0;
+  private int teamId = 0;
   private String title = "";
   @Override
   protected void InitializeComponent() {
@@ -62,13 +62,13 @@ public class TeamProfileActivity extends AppActivity{
         @Override
         public void onClick(View v) {
           Intent intent = new Intent(oThis, DynamicPublishActivity.class);
-          intent.putExtra("item_id", itemId);
+          intent.putExtra("item_id", teamId);
           startActivity(intent);
         }
       });
     }
     Intent intent = getIntent();
-    itemId = intent.getIntExtra("team_id",0);
+    teamId = intent.getIntExtra("team_id",0);
     title = intent.getStringExtra("title_str");
   }
 
@@ -100,12 +100,12 @@ public class TeamProfileActivity extends AppActivity{
       }
 
       @Override
-      public void itemView(RecyclerViewHolder holder, int i, final TeamProfileModel.DataBean.DynamicBean dataBean) {
-        TextView textView_title = (TextView)holder.getView(R.id.textView_title);
-        final ImageView imageView1 = (ImageView)holder.getView(R.id.imageView1);
-        final ImageView imageView2 = (ImageView)holder.getView(R.id.imageView2);
-        final ImageView imageView3 = (ImageView)holder.getView(R.id.imageView3);
-        TextView textView_time = (TextView)holder.getView(R.id.textView_time);
+      public void itemView(RecyclerViewHolder holder, int position, final TeamProfileModel.DataBean.DynamicBean dataBean) {
+        TextView textView_title = holder.getView(R.id.textView_title);
+        final ImageView imageView1 = holder.getView(R.id.imageView1);
+        final ImageView imageView2 = holder.getView(R.id.imageView2);
+        final ImageView imageView3 = holder.getView(R.id.imageView3);
+        TextView textView_time = holder.getView(R.id.textView_time);
 
         textView_title.setText(dataBean.getContent());
         if (dataBean.getImage_url().size() > 0 && dataBean.getImage_url().get(0) != null){
@@ -162,13 +162,13 @@ public class TeamProfileActivity extends AppActivity{
 
       @Override
       public void itemView(RecyclerViewHolder holder) {
-        imageView_head = (ImageView)holder.getView(R.id.imageView_head);
-        textView_战队名称 = (TextView)holder.getView(R.id.textView_战队名称);
-        textShowView_专家名称 = (TextShowView)holder.getView(R.id.textShowView_专家名称);
-        textShowView_等级 = (TextShowView)holder.getView(R.id.textShowView_等级);
-        textShowView_项目名称 = (TextShowView)holder.getView(R.id.textShowView_项目名称);
-        textView_公告内容 = (TextView)holder.getView(R.id.textView_公告内容);
-        textShowView_查看更多 = (TextShowView)holder.getView(R.id.textShowView_查看更多);
+        imageView_head = holder.getView(R.id.imageView_head);
+        textView_战队名称 = holder.getView(R.id.textView_战队名称);
+        textShowView_专家名称 = holder.getView(R.id.textShowView_专家名称);
+        textShowView_等级 = holder.getView(R.id.textShowView_等级);
+        textShowView_项目名称 = holder.getView(R.id.textShowView_项目名称);
+        textView_公告内容 = holder.getView(R.id.textView_公告内容);
+        textShowView_查看更多 = holder.getView(R.id.textShowView_查看更多);
       }
     });
     RecyclerViewHelper recyclerViewHelper = new RecyclerViewHelper(oThis, recyclerView);
@@ -177,7 +177,7 @@ public class TeamProfileActivity extends AppActivity{
 
   private void getList(){
     ShowLoading();
-    String url = "http://server.example/sy/index.php/index/index/getgroupinfo.html?team_id=" + itemId;
+    String url = "http://server.example/sy/index.php/index/index/getgroupinfo.html?team_id=" + teamId;
     OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
       @Override
       public void onError(Request request, Exception e) {
@@ -211,7 +211,7 @@ public class TeamProfileActivity extends AppActivity{
               @Override
               public void onClick(View v) {
                 Intent intent = new Intent(oThis, DynamicListActivity.class);
-                intent.putExtra("item_id",itemId);
+                intent.putExtra("item_id",teamId);
                 startActivity(intent);
               }
             });
@@ -232,7 +232,7 @@ public class TeamProfileActivity extends AppActivity{
 
   private void 是否可以聊天(){
     ShowLoading();
-    String url = "http://server.example/sy/index.php/index/index/chat.html?team_id=" + itemId + "&user_id=" + getUSER("userId");
+    String url = "http://server.example/sy/index.php/index/index/chat.html?team_id=" + teamId + "&user_id=" + getUSER("userId");
     OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<String>() {
       @Override
       public void onError(Request request, Exception e) {
