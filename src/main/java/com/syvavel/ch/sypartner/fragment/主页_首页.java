@@ -36,6 +36,7 @@ import com.lornenex.liquorslib.adapter.RecyclerViewHelper;
 import com.lornenex.liquorslib.adapter.RecyclerViewHolder;
 import com.squareup.okhttp.Request;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -122,12 +123,12 @@ public class 主页_首页 extends AppFragment {
             @Override
             public void itemView(RecyclerViewHolder holder, final int position, final HouseListModel.DataBean.ItemBean itemBean) {
 
-                RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.relativeLayout);
-                ImageView imageView_head = (ImageView) holder.getView(R.id.imageView_head);
-                TextView textView_名称 = (TextView) holder.getView(R.id.textView_名称);
-                TextView textView_类型 = (TextView) holder.getView(R.id.textView_类型);
-                TextView textView_地区 = (TextView) holder.getView(R.id.textView_地区);
-                TextView textView_单价 = (TextView) holder.getView(R.id.textView_单价);
+                RelativeLayout relativeLayout = holder.getView(R.id.relativeLayout);
+                ImageView imageView_head = holder.getView(R.id.imageView_head);
+                TextView textView_名称 = holder.getView(R.id.textView_名称);
+                TextView textView_类型 = holder.getView(R.id.textView_类型);
+                TextView textView_地区 = holder.getView(R.id.textView_地区);
+                TextView textView_单价 = holder.getView(R.id.textView_单价);
 
                 GlideImageUtils.display(oThis, imageView_head, itemBean.getImage_url());
                 textView_名称.setText(itemBean.getItem_name());
@@ -161,18 +162,18 @@ public class 主页_首页 extends AppFragment {
             @Override
             public void itemView(RecyclerViewHolder holder) {
 
-                Banner banner = (Banner) holder.getView(R.id.banner);
+                Banner banner = holder.getView(R.id.banner);
                 // With no banner URLs the Banner is left unconfigured, so the header shows nothing
                 // until a response fills bannerList and the header is bound again.
                 if (bannerList.size() > 0) {
                     initBanner(banner, bannerList);
                 }
 
-                RelativeLayout layout_xqfss = (RelativeLayout) holder.getView(R.id.layout_xqfss);
-                RelativeLayout layout_gxfy = (RelativeLayout) holder.getView(R.id.layout_gxfy);
-                RelativeLayout layout_dtfss = (RelativeLayout) holder.getView(R.id.layout_dtfss);
-                RelativeLayout layout_jrhz = (RelativeLayout) holder.getView(R.id.layout_jrhz);
-                RelativeLayout layout_hyzp = (RelativeLayout) holder.getView(R.id.layout_hyzp);
+                RelativeLayout layout_xqfss = holder.getView(R.id.layout_xqfss);
+                RelativeLayout layout_gxfy = holder.getView(R.id.layout_gxfy);
+                RelativeLayout layout_dtfss = holder.getView(R.id.layout_dtfss);
+                RelativeLayout layout_jrhz = holder.getView(R.id.layout_jrhz);
+                RelativeLayout layout_hyzp = holder.getView(R.id.layout_hyzp);
 
                 layout_xqfss.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -233,10 +234,10 @@ public class 主页_首页 extends AppFragment {
                     }
                 });
 
-                ImageView imageView_新房展示 = (ImageView) holder.getView(R.id.imageView_新房展示);
-                ImageView imageView_个人房源 = (ImageView) holder.getView(R.id.imageView_个人房源);
-                ImageView imageView_房源速配 = (ImageView) holder.getView(R.id.imageView_房源速配);
-                ImageView imageView_房源订阅 = (ImageView) holder.getView(R.id.imageView_房源订阅);
+                ImageView imageView_新房展示 = holder.getView(R.id.imageView_新房展示);
+                ImageView imageView_个人房源 = holder.getView(R.id.imageView_个人房源);
+                ImageView imageView_房源速配 = holder.getView(R.id.imageView_房源速配);
+                ImageView imageView_房源订阅 = holder.getView(R.id.imageView_房源订阅);
 
                 imageView_新房展示.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -329,7 +330,7 @@ public class 主页_首页 extends AppFragment {
         // Each slide stays for 4000 ms, which is 4 s, before auto-advancing.
         banner.setDelayTime(4000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
