@@ -12,7 +12,7 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        Log.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+        Log.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + infoExtra(bundle));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {//注册成功
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
@@ -22,8 +22,8 @@ public class JPushReceiver extends BroadcastReceiver {
             processCustomMessage(context, bundle);
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {//通知栏中收到
             Log.d(TAG, "[JPushReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-            Log.d(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            Log.d(TAG, "[JPushReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {//用户点击打开
             Log.d(TAG, "[JPushReceiver] 用户点击打开了通知");
@@ -43,7 +43,7 @@ public class JPushReceiver extends BroadcastReceiver {
     }
 
     // 取出 extras 中的 info 字段
-    private static String printBundle(Bundle bundle) {
+    private static String infoExtra(Bundle bundle) {
         return bundle.getString("info");
     }
 }
