@@ -81,10 +81,10 @@ public class 主页_公告栏 extends AppFragment {
                 relativeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent toAbout = new Intent(oThis, WebViewActivity.class);
-                        toAbout.putExtra("title_str", itemBean.getTitle());
-                        toAbout.putExtra("web_url", "http://api.example/web/gonggaoshow.html?article_id=" + itemBean.getArticle_id());
-                        startActivity(toAbout);
+                        Intent toArticle = new Intent(oThis, WebViewActivity.class);
+                        toArticle.putExtra("title_str", itemBean.getTitle());
+                        toArticle.putExtra("web_url", "http://api.example/web/gonggaoshow.html?article_id=" + itemBean.getArticle_id());
+                        startActivity(toArticle);
                     }
                 });
             }
