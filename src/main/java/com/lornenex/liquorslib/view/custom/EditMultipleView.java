@@ -105,11 +105,11 @@ public class EditMultipleView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_editmultiple, this);
 
         // 2.初始化组合控件子件引用
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView = (TextView) findViewById(R.id.textView);
-        editText = (EditText) findViewById(R.id.editText);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        linearLayout = findViewById(R.id.linearLayout);
+        imageView_left = findViewById(R.id.imageView_left);
+        textView = findViewById(R.id.textView);
+        editText = findViewById(R.id.editText);
+        imageView_right = findViewById(R.id.imageView_right);
         // view is the divider line toggled by initSegmentation.
         view = findViewById(R.id.view);
 

@@ -96,11 +96,11 @@ public class EditSingleView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_editsingle, this);
 
         // 2.初始化组合控件子件引用
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView = (TextView) findViewById(R.id.textView);
-        editText = (EditText) findViewById(R.id.editText);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        linearLayout = findViewById(R.id.linearLayout);
+        imageView_left = findViewById(R.id.imageView_left);
+        textView = findViewById(R.id.textView);
+        editText = findViewById(R.id.editText);
+        imageView_right = findViewById(R.id.imageView_right);
         view = findViewById(R.id.view);
 
         // 设置外边框

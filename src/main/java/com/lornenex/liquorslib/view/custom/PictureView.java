@@ -69,11 +69,11 @@ public class PictureView extends RelativeLayout {
         // Attaches the inflated children directly to this RelativeLayout; every findViewById below
         // depends on the ids in view_picture.
         LayoutInflater.from(context).inflate(R.layout.view_picture, this);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView = (TextView) findViewById(R.id.textView);
-        imageView_picture = (ImageView) findViewById(R.id.imageView_picture);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        linearLayout = findViewById(R.id.linearLayout);
+        imageView_left = findViewById(R.id.imageView_left);
+        textView = findViewById(R.id.textView);
+        imageView_picture = findViewById(R.id.imageView_picture);
+        imageView_right = findViewById(R.id.imageView_right);
         view = findViewById(R.id.view);
 
         // Padding goes on the inner LinearLayout, not on this view, so the divider can stay

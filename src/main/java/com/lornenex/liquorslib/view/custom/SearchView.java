@@ -42,9 +42,9 @@ public class SearchView extends RelativeLayout {
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_search, this);
 
-        imageView_search = (ImageView) findViewById(R.id.imageView_search);
-        editText = (EditText) findViewById(R.id.editText);
-        imageView_delete = (ImageView) findViewById(R.id.imageView_delete);
+        imageView_search = findViewById(R.id.imageView_search);
+        editText = findViewById(R.id.editText);
+        imageView_delete = findViewById(R.id.imageView_delete);
 
         initLeftImage();
         initSearchValue(search_hint);

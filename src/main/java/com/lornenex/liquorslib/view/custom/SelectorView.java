@@ -59,10 +59,10 @@ public class SelectorView extends RelativeLayout {
         a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.view_selector, this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        ImageView imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView = (TextView) findViewById(R.id.textView);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
+        ImageView imageView_left = findViewById(R.id.imageView_left);
+        textView = findViewById(R.id.textView);
+        imageView_right = findViewById(R.id.imageView_right);
         View view = findViewById(R.id.view);
 
         linearLayout.setPadding((int) paddingLeft, (int) paddingTop, (int) paddingRight, (int) paddingBottom);

@@ -46,8 +46,8 @@ public class SwitchView extends RelativeLayout {
         float thumbTextPadding = a.getDimension(R.styleable.SwitchView_LSW_thumbTextPadding, Utils_Display.dp2px(context, 5));
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_switch, this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        switchView = (Switch) findViewById(R.id.switchView);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
+        switchView = findViewById(R.id.switchView);
         View view = findViewById(R.id.view);
         linearLayout.setPadding((int) paddingLeft, (int) paddingTop, (int) paddingRight, (int) paddingBottom);
         if (null != label) {

@@ -85,11 +85,11 @@ public class TextShowView extends RelativeLayout {
         // Inflating with this as root attaches the layout's children directly to this
         // RelativeLayout. The ids below must exist in view_textshow.
         LayoutInflater.from(context).inflate(R.layout.view_textshow, this);
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView_label = (TextView) findViewById(R.id.textView_label);
-        textView_value = (TextView) findViewById(R.id.textView_value);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        linearLayout = findViewById(R.id.linearLayout);
+        imageView_left = findViewById(R.id.imageView_left);
+        textView_label = findViewById(R.id.textView_label);
+        textView_value = findViewById(R.id.textView_value);
+        imageView_right = findViewById(R.id.imageView_right);
         view = findViewById(R.id.view);
 
         /* 内边距 */

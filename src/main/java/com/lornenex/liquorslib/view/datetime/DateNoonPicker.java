@@ -43,9 +43,9 @@ public class DateNoonPicker extends FrameLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_date_picker, this);
-        monthNp = (NumberPickerView) findViewById(R.id.np_month);
-        dayNp = (NumberPickerView) findViewById(R.id.np_day);
-        np_noon = (NumberPickerView) findViewById(R.id.np_noon);
+        monthNp = findViewById(R.id.np_month);
+        dayNp = findViewById(R.id.np_day);
+        np_noon = findViewById(R.id.np_noon);
         setNpMinValAndMaxVal(monthNp,MIN_MONTH,MAX_MONTH);
         setNpMinValAndMaxVal(np_noon,noon);
         setDisplayValue(new Date());

@@ -56,7 +56,7 @@ public class DialogList {
     }
 
     private void initView(View view){
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         CommonAdaper<String> commonAdaper = new CommonAdaper<String>(mContext, mList, new CommonAdaper.OnItemViewListener<String>() {
 
 
@@ -67,7 +67,7 @@ public class DialogList {
 
             @Override
             public void itemView(CommonViewHolder viewHolder, int pos, String str) {
-                TextView textView = (TextView) viewHolder.getView(R.id.textView);
+                TextView textView = viewHolder.getView(R.id.textView);
                 textView.setText(str);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -86,7 +86,7 @@ public class DialogList {
 
         // This textView comes from the dialog layout, not the row layout, and closes the dialog
         // without calling the listener.
-        TextView textView = (TextView) view.findViewById(R.id.textView);
+        TextView textView = view.findViewById(R.id.textView);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

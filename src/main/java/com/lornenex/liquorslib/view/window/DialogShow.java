@@ -56,11 +56,11 @@ public class DialogShow {
 
     private void initView(View view){
 
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView info = (TextView) view.findViewById(R.id.info);
-        TextView textCancel = (TextView) view.findViewById(R.id.cancel);
-        View dividerView = (View) view.findViewById(R.id.view);
-        TextView textConfirm = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.title);
+        TextView info = view.findViewById(R.id.info);
+        TextView textCancel = view.findViewById(R.id.cancel);
+        View dividerView = view.findViewById(R.id.view);
+        TextView textConfirm = view.findViewById(R.id.confirm);
 
         title.setText(value_title);
         info.setText(value_info);

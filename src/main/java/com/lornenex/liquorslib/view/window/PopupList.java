@@ -55,7 +55,7 @@ public class PopupList {
     }
 
     private void initView(View view){
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         CommonAdaper<String> commonAdaper = new CommonAdaper<String>(mContext, mList, new CommonAdaper.OnItemViewListener<String>() {
 
 
@@ -66,7 +66,7 @@ public class PopupList {
 
             @Override
             public void itemView(CommonViewHolder viewHolder, int pos, String str) {
-                TextView textView = (TextView) viewHolder.getView(R.id.textView);
+                TextView textView = viewHolder.getView(R.id.textView);
                 textView.setText(str);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
