@@ -45,10 +45,10 @@ public class CityPicker {
         city = wheel(context);
         district = wheel(context);
         LinearLayout wheels = new LinearLayout(context);
-        wheels.addView(province, new LinearLayout.LayoutParams(0, -2, 1));
-        wheels.addView(city, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(province, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        wheels.addView(city, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (!builder.onlyShowProvinceAndCity) {
-            wheels.addView(district, new LinearLayout.LayoutParams(0, -2, 1));
+            wheels.addView(district, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         TextView title = new TextView(context);
         title.setText(builder.title);
@@ -89,7 +89,7 @@ public class CityPicker {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setPadding(builder.itemPadding, 0, builder.itemPadding, 0);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             picker.setTextColor(builder.textColor);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.textSize,
                     context.getResources().getDisplayMetrics()));

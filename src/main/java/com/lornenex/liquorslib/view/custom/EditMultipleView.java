@@ -81,7 +81,7 @@ public class EditMultipleView extends RelativeLayout {
         String labelGravity = ta.getString(R.styleable.EditMultipleView_LEM_labelGravity);
         // The default -2 is the numeric value of WRAP_CONTENT, so after the int cast in initLabel
         // an unset width makes the label wrap its text.
-        float labelWidth = ta.getDimension(R.styleable.EditMultipleView_LEM_labelWidth, -2);
+        float labelWidth = ta.getDimension(R.styleable.EditMultipleView_LEM_labelWidth, LayoutParams.WRAP_CONTENT);
 
         // 获取值的样式属性
         String value = ta.getString(R.styleable.EditMultipleView_LEM_value);

@@ -71,7 +71,7 @@ public class EditSingleView extends RelativeLayout {
         int labelColor = ta.getColor(R.styleable.EditSingleView_LES_labelColor, getResources().getColor(R.color.black));
         String labelGravity = ta.getString(R.styleable.EditSingleView_LES_labelGravity);
         // -2 equals WRAP_CONTENT once cast to int, so an unset label width wraps its text.
-        float labelWidth = ta.getDimension(R.styleable.EditSingleView_LES_labelWidth, -2);
+        float labelWidth = ta.getDimension(R.styleable.EditSingleView_LES_labelWidth, LayoutParams.WRAP_CONTENT);
 
         // 获取值的样式属性
         String value = ta.getString(R.styleable.EditSingleView_LES_value);
@@ -80,7 +80,7 @@ public class EditSingleView extends RelativeLayout {
         String valueGravity = ta.getString(R.styleable.EditSingleView_LES_valueGravity);
         // Unlike the multi-line view, the field width is configurable and also defaults to
         // WRAP_CONTENT via -2.
-        float valueWidth = ta.getDimension(R.styleable.EditSingleView_LES_valueWidth, -2);
+        float valueWidth = ta.getDimension(R.styleable.EditSingleView_LES_valueWidth, LayoutParams.WRAP_CONTENT);
         // There is no background attribute here; the EditText keeps whatever background the layout
         // gives it.
         String valueHint = ta.getString(R.styleable.EditSingleView_LES_valueHint);

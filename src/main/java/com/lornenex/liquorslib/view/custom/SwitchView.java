@@ -55,7 +55,7 @@ public class SwitchView extends RelativeLayout {
         }
         // setThumbDrawable and setTrackDrawable need API 16; on older devices both attributes are
         // ignored and the platform look is used.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (null != thumb) {
                 switchView.setThumbDrawable(thumb);
             } else {
@@ -69,7 +69,7 @@ public class SwitchView extends RelativeLayout {
         }
         // setShowText, the on/off texts and the thumb text padding need API 21; below that, all
         // these attributes are ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             switchView.setShowText(showText);
             if (null != textOff) {
                 switchView.setTextOff(textOff);
