@@ -51,7 +51,7 @@ public class PictureView extends RelativeLayout {
         float iconLeftWidth = a.getDimension(R.styleable.PictureView_LPI_iconLeftWidth, Utils_Display.dp2px(context, 30));
         float iconLeftHeight = a.getDimension(R.styleable.PictureView_LPI_iconLeftHeight, Utils_Display.dp2px(context, 30));
         float iconLeftPadding = a.getDimension(R.styleable.PictureView_LPI_iconLeftPadding, Utils_Display.dp2px(context, 10));
-        String lable = a.getString(R.styleable.PictureView_LPI_label);
+        String label = a.getString(R.styleable.PictureView_LPI_label);
         // labelSize arrives in pixels (default 14sp converted to px); initLabel converts it back
         // to sp because TextView.setTextSize(float) takes sp.
         float labelSize = a.getDimension(R.styleable.PictureView_LPI_labelSize, Utils_Display.sp2px(context, 14));
@@ -82,8 +82,8 @@ public class PictureView extends RelativeLayout {
         linearLayout.setPadding((int) paddingLeft, (int) paddingTop, (int) paddingRight, (int) paddingBottom);
 
         initLeftImage(iconLeft, iconLeftWidth, iconLeftHeight, iconLeftPadding);
-        initLabel(lable, labelSize, labelColor);
-        initPricture(imagePicture, imagePictureWidth, imagePictureHeight, imagePicturePadding);
+        initLabel(label, labelSize, labelColor);
+        initPicture(imagePicture, imagePictureWidth, imagePictureHeight, imagePicturePadding);
         initRightImage(iconRight, iconRightWidth, iconRightHeight, iconRightPadding);
         initSegmentation(segmentation);
     }
@@ -111,17 +111,17 @@ public class PictureView extends RelativeLayout {
         }
     }
 
-    private void initLabel(String lable, float labelSize, int labelColor) {
+    private void initLabel(String label, float labelSize, int labelColor) {
         // Without a label attribute, size and colour are also ignored and the layout's own text
         // styling stays in effect.
-        if (null != lable) {
-            textView.setText(lable);
+        if (null != label) {
+            textView.setText(label);
             textView.setTextSize(Utils_Display.px2sp(context, labelSize));
             textView.setTextColor(labelColor);
         }
     }
 
-    private void initPricture(Drawable imagePicture, float imagePictureWidth, float imagePictureHeight, float imagePicturePadding) {
+    private void initPicture(Drawable imagePicture, float imagePictureWidth, float imagePictureHeight, float imagePicturePadding) {
         LinearLayout.LayoutParams layoutParams_imagePicture = (LinearLayout.LayoutParams) imageView_picture.getLayoutParams();
         // The picture's padding is a left margin, separating it from the label before it.
         layoutParams_imagePicture.leftMargin = (int) imagePicturePadding;
@@ -196,8 +196,8 @@ public class PictureView extends RelativeLayout {
         return textView.getText().toString();
     }
 
-    public void setLable(String lable) {
-        textView.setText(lable);
+    public void setLable(String label) {
+        textView.setText(label);
     }
 
 
