@@ -241,8 +241,8 @@ public class ToolbarView extends RelativeLayout {
     /**
      * This changes only the text. It does not make the text clickable if no value was set in XML.
      */
-    public void setLeftValue(String label) {
-        toolbar_valueLeft.setText(label);
+    public void setLeftValue(String value) {
+        toolbar_valueLeft.setText(value);
     }
 
     public String getLabel() {
@@ -257,8 +257,8 @@ public class ToolbarView extends RelativeLayout {
         return toolbar_valueRight.getText().toString();
     }
 
-    public void setRightValue(String label) {
-        toolbar_valueRight.setText(label);
+    public void setRightValue(String value) {
+        toolbar_valueRight.setText(value);
     }
 
     public void setRightImage(int imageRight) {

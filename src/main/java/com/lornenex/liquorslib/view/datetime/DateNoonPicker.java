@@ -58,7 +58,7 @@ public class DateNoonPicker extends FrameLayout {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // Shrinks the day range to fit the new month, e.g. moving from 3 to 2 caps the day
                 // at 28.
-                dayNp.setMaxValue(getDaysInMonthAndYear(newVal));
+                dayNp.setMaxValue(getDaysInMonth(newVal));
             }
         });
         np_noon.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -80,7 +80,7 @@ public class DateNoonPicker extends FrameLayout {
         monthNp.setValue(c.get(Calendar.MONTH)+1);
         // The day range must be set after the month so it matches that month's length, otherwise a
         // day such as 31 could fall outside it.
-        setNpMinValAndMaxVal(dayNp, 1, getDaysInMonthAndYear(monthNp.getValue()));
+        setNpMinValAndMaxVal(dayNp, 1, getDaysInMonth(monthNp.getValue()));
         dayNp.setValue(c.get(Calendar.DAY_OF_MONTH));
         // Displayed values are cleared before the max value changes, because NumberPicker rejects
         // a max value that the current displayed array cannot cover.
@@ -89,7 +89,7 @@ public class DateNoonPicker extends FrameLayout {
         np_noon.setDisplayedValues(noon);
     }
 
-    private int getDaysInMonthAndYear(int month) {
+    private int getDaysInMonth(int month) {
         Calendar calendar = Calendar.getInstance();
         // Day counts come from a fixed year, so February always offers 28 days no matter which
         // year the displayed date has.

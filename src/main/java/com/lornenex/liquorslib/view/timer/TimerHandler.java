@@ -12,7 +12,7 @@ public class TimerHandler extends Handler {
     public static final int STOP = 9999;
 
     private OnTimerListener onTimerListener;
-    private long currentSecond = 0;
+    private long elapsedMillis = 0;
 
     public TimerHandler(OnTimerListener onTimerListener) {
         this.onTimerListener = onTimerListener;
@@ -22,8 +22,8 @@ public class TimerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case START:
-                currentSecond += 1000;
-                onTimerListener.onTimer(getFormatHMS(currentSecond));
+                elapsedMillis += 1000;
+                onTimerListener.onTimer(getFormatHMS(elapsedMillis));
                 // Each START schedules the next one, so a single START message keeps the timer
                 // running until STOP removes it.
                 sendEmptyMessageDelayed(START, 1000);
@@ -31,7 +31,7 @@ public class TimerHandler extends Handler {
             case STOP:
                 // STOP sets the count back to zero, so the next START counts from one second
                 // again.
-                currentSecond = 0;
+                elapsedMillis = 0;
                 removeMessages(START);
                 break;
         }

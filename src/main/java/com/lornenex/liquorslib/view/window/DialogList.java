@@ -124,7 +124,7 @@ public class DialogList {
     }
 
     public interface OnDialogListener {
-        void onDialog(String pos);
+        void onDialog(String item);
     }
 
 

@@ -111,7 +111,7 @@ public class PopupList {
     }
 
     public interface OnPopupListener {
-        void onPopup(String pos);
+        void onPopup(String item);
     }
 
 
