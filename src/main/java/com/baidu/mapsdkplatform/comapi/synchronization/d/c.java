@@ -12,7 +12,7 @@ public final class c {
     /**
      * 获取当前类名
      */
-    private static final String a_3 = c.class.getSimpleName();
+    private static final String TAG = c.class.getSimpleName();
 
     /**
      * 获取MD5字符串
@@ -32,7 +32,7 @@ public final class c {
                 messageDigest.update(content.getBytes());
                 md5 = a(messageDigest.digest());
             } catch (NoSuchAlgorithmException e) {
-                a.a(a_3, "NoSuchAlgorithmException happened when get MD5 string", e);
+                a.a(TAG, "NoSuchAlgorithmException happened when get MD5 string", e);
             }
         }
         return md5;
