@@ -96,8 +96,7 @@ public class DateNoonPicker extends FrameLayout {
         calendar.set(Calendar.YEAR, 2019);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.MONTH, month - 1);
-        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return maxDay;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
     }
 
