@@ -59,43 +59,43 @@ public class GlideImageUtils {
     public static void displayToCircle(Context context, ImageView imageView, Uri uri) {
         // Same doubled setup as the center crop helpers: circleCropTransform() and circleCrop()
         // both apply the circle crop.
-        RequestOptions mRequestOptions = RequestOptions.circleCropTransform()//圆形剪切
+        RequestOptions options = RequestOptions.circleCropTransform()//圆形剪切
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//不做磁盘缓存
                 .skipMemoryCache(true)//不做内存缓存
                 .circleCrop();//圆形剪切;
         Glide.with(context)
                 .load(uri)
-                .apply(mRequestOptions)
+                .apply(options)
                 .into(imageView);
     }
     public static void displayToCircle(Context context, ImageView imageView, String iconUrl) {
-        RequestOptions mRequestOptions = RequestOptions.circleCropTransform()//圆形剪切
+        RequestOptions options = RequestOptions.circleCropTransform()//圆形剪切
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//不做磁盘缓存
                 .skipMemoryCache(true)//不做内存缓存
                 .circleCrop();//圆形剪切;
         Glide.with(context)
                 .load(iconUrl)
-                .apply(mRequestOptions)
+                .apply(options)
                 .into(imageView);
     }
     public static void displayToCircle(Context context, ImageView imageView, Bitmap bitmap) {
-        RequestOptions mRequestOptions = RequestOptions.circleCropTransform()//圆形剪切
+        RequestOptions options = RequestOptions.circleCropTransform()//圆形剪切
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//不做磁盘缓存
                 .skipMemoryCache(true)//不做内存缓存
                 .circleCrop();//圆形剪切;
         Glide.with(context)
                 .load(bitmap)
-                .apply(mRequestOptions)
+                .apply(options)
                 .into(imageView);
     }
     public static void displayToCircle(Context context, ImageView imageView, File file) {
-        RequestOptions mRequestOptions = RequestOptions.circleCropTransform()//圆形剪切
+        RequestOptions options = RequestOptions.circleCropTransform()//圆形剪切
                 .diskCacheStrategy(DiskCacheStrategy.NONE)//不做磁盘缓存
                 .skipMemoryCache(true)//不做内存缓存
                 .circleCrop();//圆形剪切;
         Glide.with(context)
                 .load(file)
-                .apply(mRequestOptions)
+                .apply(options)
                 .into(imageView);
     }
 
