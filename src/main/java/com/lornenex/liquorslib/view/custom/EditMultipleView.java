@@ -81,7 +81,7 @@ public class EditMultipleView extends RelativeLayout {
         String labelGravity = ta.getString(R.styleable.EditMultipleView_LEM_labelGravity);
         // The default -2 is the numeric value of WRAP_CONTENT, so after the int cast in initLabel
         // an unset width makes the label wrap its text.
-        float labelWidth = ta.getDimension(R.styleable.EditMultipleView_LEM_labelWidth, -2);
+        float labelWidth = ta.getDimension(R.styleable.EditMultipleView_LEM_labelWidth, LayoutParams.WRAP_CONTENT);
 
         // 获取值的样式属性
         String value = ta.getString(R.styleable.EditMultipleView_LEM_value);
@@ -105,11 +105,11 @@ public class EditMultipleView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.view_editmultiple, this);
 
         // 2.初始化组合控件子件引用
-        linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        imageView_left = (ImageView) findViewById(R.id.imageView_left);
-        textView = (TextView) findViewById(R.id.textView);
-        editText = (EditText) findViewById(R.id.editText);
-        imageView_right = (ImageView) findViewById(R.id.imageView_right);
+        linearLayout = findViewById(R.id.linearLayout);
+        imageView_left = findViewById(R.id.imageView_left);
+        textView = findViewById(R.id.textView);
+        editText = findViewById(R.id.editText);
+        imageView_right = findViewById(R.id.imageView_right);
         // view is the divider line toggled by initSegmentation.
         view = findViewById(R.id.view);
 

@@ -46,8 +46,8 @@ public class SwitchView extends RelativeLayout {
         float thumbTextPadding = a.getDimension(R.styleable.SwitchView_LSW_thumbTextPadding, Utils_Display.dp2px(context, 5));
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.view_switch, this);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        switchView = (Switch) findViewById(R.id.switchView);
+        LinearLayout linearLayout = findViewById(R.id.linearLayout);
+        switchView = findViewById(R.id.switchView);
         View view = findViewById(R.id.view);
         linearLayout.setPadding((int) paddingLeft, (int) paddingTop, (int) paddingRight, (int) paddingBottom);
         if (null != label) {
@@ -55,7 +55,7 @@ public class SwitchView extends RelativeLayout {
         }
         // setThumbDrawable and setTrackDrawable need API 16; on older devices both attributes are
         // ignored and the platform look is used.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (null != thumb) {
                 switchView.setThumbDrawable(thumb);
             } else {
@@ -69,7 +69,7 @@ public class SwitchView extends RelativeLayout {
         }
         // setShowText, the on/off texts and the thumb text padding need API 21; below that, all
         // these attributes are ignored.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             switchView.setShowText(showText);
             if (null != textOff) {
                 switchView.setTextOff(textOff);
