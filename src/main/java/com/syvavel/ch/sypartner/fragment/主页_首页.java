@@ -70,7 +70,7 @@ public class 主页_首页 extends AppFragment {
     /**
      * Set when a page returns no items, and cleared when one does.
      */
-    private boolean notMust = false;  //不再请求
+    private boolean noMoreData = false;  //不再请求
 
     @Override
     protected void InitializeComponent() {
@@ -304,7 +304,7 @@ public class 主页_首页 extends AppFragment {
                 int totalItemCount = layoutManager.getItemCount();//获得RecyclerView的加载总数
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();//获得最后一条可见数据
                 //最后一条可见时开始加载更多
-                if (totalItemCount < lastVisibleItem + 2 && notMust == false && isLoading == false) {
+                if (totalItemCount < lastVisibleItem + 2 && noMoreData == false && isLoading == false) {
                     page++;
                     //获取数据
                     getList();
@@ -395,15 +395,15 @@ public class 主页_首页 extends AppFragment {
                                     bannerList.add(houseListModel.getData().getAdvertise().get(i).getAd_url());
                                 }
 
-                                // An empty page sets notMust, which stops scroll-triggered loading
+                                // An empty page sets noMoreData, which stops scroll-triggered loading
                                 // until a later response has items. page has already been
                                 // incremented for the empty request.
                                 if (houseListModel.getData().getItem().size() > 0) {
                                     itemList.addAll(houseListModel.getData().getItem());
-                                    notMust = false;
+                                    noMoreData = false;
                                 } else {
                                     ToastShort("没有更多数据了");
-                                    notMust = true;
+                                    noMoreData = true;
                                 }
                                 // Hands the adapter the current list, since itemList may have been
                                 // swapped by a refresh since the adapter was built.
